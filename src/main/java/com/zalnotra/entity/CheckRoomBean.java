@@ -1,0 +1,57 @@
+package com.zalnotra.entity;
+
+import java.io.Serializable;
+
+/**
+ * Room check result; holds the room's share data.
+ */
+public class CheckRoomBean implements Serializable {
+    private ShareBean share;
+
+    public ShareBean getShare() {
+        return share;
+    }
+
+    public void setShare(ShareBean share) {
+        this.share = share;
+    }
+
+    public static class ShareBean implements Serializable {
+        private String share_link;
+        private String share_title;
+        private String share_pic;
+        private String share_description;
+
+        public String getShare_link() {
+            return share_link;
+        }
+
+        public void setShare_link(String share_link) {
+            this.share_link = share_link;
+        }
+
+        public String getShare_title() {
+            return share_title;
+        }
+
+        public void setShare_title(String share_title) {
+            this.share_title = share_title;
+        }
+
+        public String getShare_pic() {
+            return share_pic;
+        }
+
+        public void setShare_pic(String share_pic) {
+            this.share_pic = share_pic;
+        }
+
+        public String getShare_description() {
+            return share_description;
+        }
+
+        public void setShare_description(String share_description) {
+            this.share_description = share_description;
+        }
+    }
+}

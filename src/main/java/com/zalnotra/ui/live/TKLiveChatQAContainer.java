@@ -1,0 +1,24 @@
+package com.zalnotra.ui.live;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * Holds the live room's chat and questions views.
+ */
+public class TKLiveChatQAContainer extends RelativeLayout {
+    private RelativeLayout chatView;
+
+    public TKLiveChatQAContainer(Context context) {
+        this(context, null);
+    }
+
+    public TKLiveChatQAContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setChatView(RelativeLayout chatView) {
+        this.chatView = chatView;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalnotra.utils;
+
+/**
+ * Usage events of the classroom's menus.
+ */
+public class AliYunBuryingPoint {
+
+    public static void BuryingPointEvent(String eventId) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalnotra.viewutils;
+
+/**
+ * The playback seek bar popup.
+ */
+public class PlayBackSeekPopupWindow {
+}

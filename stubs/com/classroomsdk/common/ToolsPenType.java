@@ -1,0 +1,6 @@
+// Stand-in for the classroom SDK's ToolsPenType (not served by any registry): the whiteboard's pen kinds.
+package com.classroomsdk.common;
+
+public enum ToolsPenType {
+    fountainPen
+}
