@@ -7,6 +7,7 @@ public final class LoadedApkHuaWei {
     private LoadedApkHuaWei() {
     }
 
+    /** The receiver verifier it works around exists only in Huawei's framework; on any other (Robolectric's too) it does nothing. */
     public static void hookHuaWeiVerifier(Context context) {
     }
 }

@@ -1,18 +1,36 @@
 package com.zalnotra.tools;
 
 import android.app.Activity;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
 
 /**
- * Uncaught-exception handler installed by the plug-in.
+ * Uncaught-exception handler installed by the plug-in: appends the crash, tagged with the
+ * integration's name, to files/crash.log and hands it on to the handler it replaced.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private final Activity activity;
+    private final Thread.UncaughtExceptionHandler previous;
 
     public CrashHandler(Activity activity) {
         this.activity = activity;
+        previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
+        try (PrintWriter out = new PrintWriter(new FileWriter(new File(activity.getApplicationContext().getFilesDir(), "crash.log"), true))) {
+            out.println(FunctionSetManage.getInstance().getCarshEnterprise() + " " + t.getName() + ":");
+            e.printStackTrace(out);
+        } catch (Exception io) {
+            Log.e("CrashHandler", "crash not recorded", io);
+        }
+        if (previous != null) {
+            previous.uncaughtException(t, e);
+        }
     }
 }
