@@ -14,6 +14,8 @@ public class TXCloudVideoView extends FrameLayout {
         super(context, attrs);
     }
 
+    // Drops the last frame drawn.
     public void onDestroy() {
+        setBackground(null);
     }
 }

@@ -3,6 +3,8 @@ package com.zalnotra.tools;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.zalnotra.R;
+
 /**
  * Applies the skin's images.
  */
@@ -21,5 +23,6 @@ public class SkinTool {
     }
 
     public void setLoadingSkin(Context context, ImageView imageView) {
+        imageView.setImageResource(R.drawable.tk_loading);
     }
 }

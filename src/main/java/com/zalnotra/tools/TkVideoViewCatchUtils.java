@@ -4,11 +4,15 @@ import android.content.Context;
 
 import org.tkwebrtc.SurfaceViewRenderer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Keeps video renderers per user so they are reused.
  */
 public class TkVideoViewCatchUtils {
     private static volatile TkVideoViewCatchUtils mInstance;
+    private final Map<String, SurfaceViewRenderer> renderers = new HashMap<>();
 
     public static TkVideoViewCatchUtils getmInstance() {
         if (mInstance == null) {
@@ -22,6 +26,13 @@ public class TkVideoViewCatchUtils {
     }
 
     public SurfaceViewRenderer getRenderer(Context context, String peerId, int index) {
-        return null;
+        String key = peerId + ":" + index;
+        SurfaceViewRenderer renderer = renderers.get(key);
+        // A view belongs to one screen: a renderer made for another one is replaced.
+        if (renderer == null || renderer.getContext() != context) {
+            renderer = new SurfaceViewRenderer(context);
+            renderers.put(key, renderer);
+        }
+        return renderer;
     }
 }

@@ -11,6 +11,12 @@ public final class TXCLog {
         sListener = listener;
     }
 
+    public static void i(String tag, String log) {
+        if (sListener != null) {
+            sListener.a(2, tag, log);
+        }
+    }
+
     public interface a {
         void a(int level, String tag, String log);
     }

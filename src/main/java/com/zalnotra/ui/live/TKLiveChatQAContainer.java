@@ -19,6 +19,10 @@ public class TKLiveChatQAContainer extends RelativeLayout {
     }
 
     public void setChatView(RelativeLayout chatView) {
+        if (this.chatView != null) {
+            removeView(this.chatView);
+        }
         this.chatView = chatView;
+        addView(chatView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }
