@@ -2,5 +2,12 @@
 package com.classroomsdk.common;
 
 public enum ToolsPenType {
-    fountainPen
+    fountainPen,
+    nitePen,
+    line,
+    arrow,
+    hollowRectangle,
+    solidRectangle,
+    hollowEllipse,
+    solidEllipse
 }

@@ -5,6 +5,9 @@ import com.classroomsdk.common.ToolsPenType;
 
 public class WhiteBoradConfig {
     private static volatile WhiteBoradConfig sInstance;
+    public ToolsPenType mToolsPenType = ToolsPenType.fountainPen;
+    public int mToolsPenColor;
+    public int mToolsWidth;
 
     public static WhiteBoradConfig getsInstance() {
         if (sInstance == null) {
@@ -18,5 +21,14 @@ public class WhiteBoradConfig {
     }
 
     public void setmToolsPenType(ToolsPenType toolsPenType) {
+        mToolsPenType = toolsPenType;
+    }
+
+    public void setmToolsPenColor(int color) {
+        mToolsPenColor = color;
+    }
+
+    public void setmToolsWidth(int width) {
+        mToolsWidth = width;
     }
 }

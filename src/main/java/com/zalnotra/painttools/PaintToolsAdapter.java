@@ -1,12 +1,15 @@
 package com.zalnotra.painttools;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalnotra.R;
 
 import java.util.List;
 
@@ -40,11 +43,24 @@ public class PaintToolsAdapter extends RecyclerView.Adapter<PaintToolsAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(new ImageView(mContext));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.tk_item_paint_tools, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        PaintTypeBean bean = data.get(position);
+        holder.ivPaintItem.setImageResource(bean.resource);
+        if (bean.toolsPaintType == null) {
+            // A width: the dot grows with its position in the list.
+            ViewGroup.LayoutParams params = holder.ivPaintItem.getLayoutParams();
+            params.width = params.height = 6 * (position + 1);
+        }
+        holder.itemView.setSelected(position == currentPosition);
+        holder.itemView.setOnClickListener(v -> {
+            currentPosition = holder.getAdapterPosition();
+            notifyDataSetChanged();
+            onItemClickListener.onItemClick(this, v, currentPosition);
+        });
     }
 
     @Override
@@ -53,8 +69,11 @@ public class PaintToolsAdapter extends RecyclerView.Adapter<PaintToolsAdapter.Vi
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView ivPaintItem;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
+            ivPaintItem = itemView.findViewById(R.id.iv_paint_item);
         }
     }
 

@@ -286,6 +286,7 @@ public class ToolsPaintPopupWindow {
                 paintColorView.showOrHideCustomColor(false, !isSwitch, ToolsType.defaule);
                 changeDefaultColor();
             }
+            paintType = bean.toolsPaintType;
             listener.selectedPaintType(bean.toolsPaintType);
         }
     }
