@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Drags a popup window with the finger and reports where it ends up.
+ * Drags a popup window with the finger and reports the window's top left on screen.
  */
 public class MovePopupwindowTouchListener implements View.OnTouchListener {
     private PopupWindow popupWindow;
@@ -14,6 +14,8 @@ public class MovePopupwindowTouchListener implements View.OnTouchListener {
     private View view;
     private int type;
     private onMoveListener moveListener;
+    private float downX, downY;
+    private int startX, startY;
 
     public MovePopupwindowTouchListener(PopupWindow popupWindow, Activity activity) {
         this.popupWindow = popupWindow;
@@ -29,6 +31,7 @@ public class MovePopupwindowTouchListener implements View.OnTouchListener {
         this.view = view;
     }
 
+    /** 1: the popup was shown centred, so its offsets count from the centre. */
     public void setType(int type) {
         this.type = type;
     }
@@ -39,7 +42,25 @@ public class MovePopupwindowTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return false;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getRawX();
+            downY = event.getRawY();
+            int[] location = new int[2];
+            v.getLocationOnScreen(location);
+            startX = location[0];
+            startY = location[1];
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            int x = startX + (int) (event.getRawX() - downX);
+            int y = startY + (int) (event.getRawY() - downY);
+            if (type == 1) {
+                PopupWindowTools.movePopupWindow(popupWindow, x - (ScreenScale.getScreenWidth() - v.getWidth()) / 2,
+                        y - (ScreenScale.getScreenHeight() - v.getHeight()) / 2);
+            } else {
+                PopupWindowTools.movePopupWindow(popupWindow, x, y);
+            }
+            moveListener.onMove(x, y);
+        }
+        return true;
     }
 
     public interface onMoveListener {
