@@ -29,6 +29,7 @@ public class AnswerStatisticsView extends LinearLayout implements View.OnClickLi
     private List<AnswerBean> answerList;
     private String questionId;
     private int answerCount;
+    /** Empty until known: a student's pad also counts its own echoed commit. */
     private JSONArray rightOptions = new JSONArray();
     private PlayBackSeekPopupWindow playBackSeekPopupWindow;
     private StringBuffer lastAnswer;
