@@ -1,22 +1,17 @@
-// Stand-in for the classroom SDK's RequestParams (not served by any registry): the fields of a web API request.
+// Stand-in for the classroom SDK's RequestParams (not served by any registry): the fields of a web API request,
+// android-async-http's own (strings, numbers, lists, and files for uploads).
 package com.classroomsdk.thirdpartysource.http;
 
 import java.io.File;
-import java.util.List;
+import java.io.FileNotFoundException;
 
-public class RequestParams {
-    public void put(String key, String value) {
-    }
-
-    public void put(String key, int value) {
-    }
-
-    public void put(String key, long value) {
-    }
-
-    public void put(String key, List<String> value) {
-    }
-
+public class RequestParams extends com.loopj.android.http.RequestParams {
+    @Override
     public void put(String key, File file) {
+        try {
+            super.put(key, file);
+        } catch (FileNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

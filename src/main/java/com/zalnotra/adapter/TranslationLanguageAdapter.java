@@ -4,10 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalnotra.R;
 import com.zalnotra.entity.TranslationLanguageBean;
 
 import java.util.List;
@@ -39,6 +42,10 @@ public class TranslationLanguageAdapter extends RecyclerView.Adapter<Translation
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        TranslationLanguageBean.DataBean bean = data.get(position);
+        holder.tv_language_name.setText(bean.getName());
+        holder.iv_language_check.setVisibility(bean.isCheck() ? View.VISIBLE : View.INVISIBLE);
+        holder.itemView.setOnClickListener(v -> listener.SelectedLanguage(bean.getCode(), bean.getName(), position));
     }
 
     @Override
@@ -47,8 +54,13 @@ public class TranslationLanguageAdapter extends RecyclerView.Adapter<Translation
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView tv_language_name;
+        public ImageView iv_language_check;
+
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
+            tv_language_name = itemView.findViewById(R.id.tv_language_name);
+            iv_language_check = itemView.findViewById(R.id.iv_language_check);
         }
     }
 

@@ -1,13 +1,23 @@
 package com.zalnotra.toolcase;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.zalnotra.R;
+import com.zalnotra.utils.SharePreferenceUtil;
 
 /**
- * The settings popup of the title bar.
+ * The settings popup of the title bar; its translation-language entry opens TranslationLanguagePopupWindow.
  */
 public class SettingPopupWindow {
     private static volatile SettingPopupWindow instance;
+    private Activity mActivity;
+    private PopupWindow popupWindow;
+    private TextView tv_translation_language;
 
     public static SettingPopupWindow getInstance() {
         if (instance == null) {
@@ -23,9 +33,29 @@ public class SettingPopupWindow {
     private SettingPopupWindow() {
     }
 
+    private void initPopupWindow() {
+        View contentView = LayoutInflater.from(mActivity).inflate(R.layout.tk_popup_setting, null);
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tv_translation_language = contentView.findViewById(R.id.tv_translation_language);
+        contentView.findViewById(R.id.ll_translation_language).setOnClickListener(v -> {
+            TranslationLanguagePopupWindow translationPopup = TranslationLanguagePopupWindow.getInstance();
+            translationPopup.setViewAndActivity(mActivity.getWindow().getDecorView(), mActivity);
+            translationPopup.showPopupWindow();
+        });
+    }
+
     public void showPopupWindow(Activity activity, View anchor) {
+        dissmis();
+        mActivity = activity;
+        initPopupWindow();
+        // The name saved by the last pick in the translation popup.
+        tv_translation_language.setText(SharePreferenceUtil.getString(activity, "languageName", ""));
+        popupWindow.showAsDropDown(anchor);
     }
 
     public void dissmis() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 }
