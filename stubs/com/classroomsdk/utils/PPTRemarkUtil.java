@@ -5,6 +5,8 @@ import android.app.Activity;
 
 public class PPTRemarkUtil {
     private static volatile PPTRemarkUtil instance;
+    private Activity activity;
+    private ChangePPtRemarkIF changePPtRemarkIF;
 
     public static PPTRemarkUtil getInstance() {
         if (instance == null) {
@@ -18,9 +20,11 @@ public class PPTRemarkUtil {
     }
 
     public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     public void setChangePPtRemarkIF(ChangePPtRemarkIF changePPtRemarkIF) {
+        this.changePPtRemarkIF = changePPtRemarkIF;
     }
 
     public interface ChangePPtRemarkIF {

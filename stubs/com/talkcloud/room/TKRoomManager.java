@@ -118,6 +118,11 @@ public class TKRoomManager {
     }
 
 
+    /** The room server's clock, in seconds. */
+    public long getServerTime() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     public RoomUser getMySelf() {
         return mySelf;
     }

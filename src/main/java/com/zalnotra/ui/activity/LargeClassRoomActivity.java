@@ -1,17 +1,168 @@
 package com.zalnotra.ui.activity;
 
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
 import com.classroomsdk.common.ToolsType;
+import com.classroomsdk.fragment.WBFragment;
+import com.talkcloud.room.TKRoomManager;
+import com.talkcloud.room.TKRoomManagerObserver;
+import com.talkcloud.room.entity.RoomUser;
+import com.zalnotra.R;
+import com.zalnotra.room.RoomInfo;
+import com.zalnotra.room.RoomOperation;
+import com.zalnotra.room.RoomSession;
+import com.zalnotra.toolcase.ToolCaseMgr;
+import com.zalnotra.tools.Tools;
+import com.zalnotra.ui.view.LargeClassLiveView;
+import com.zalnotra.ui.view.TKAllActionPopupView;
+import com.zalnotra.viewutils.InputWindowPop;
+
+import java.util.Map;
 
 /**
- * The concrete large-class screen.
+ * The concrete large-class screen: the live view over the whiteboard, driven by the room's events.
  */
-public class LargeClassRoomActivity extends LiveClassActivity {
+public class LargeClassRoomActivity extends LiveClassActivity implements TKAllActionPopupView.OnTKAllActionItemClickListener {
+    public LargeClassLiveView liveView;
+
+    private final TKRoomManagerObserver roomObserver = new TKRoomManagerObserver() {
+        @Override
+        public void onRoomJoined() {
+            // Also the end of a line switch.
+            hideRefreshRoomLoading();
+            liveView.onRoomJoin();
+        }
+
+        @Override
+        public void onRoomLeaved() {
+            TKRoomManager.getInstance().destroy();
+            finish();
+        }
+
+        @Override
+        public void onConnectionLost() {
+            LargeClassRoomActivity.this.onConnectionLost();
+        }
+
+        @Override
+        public void onRemotePubMsg(String id, String name, long ts, Object data, boolean inList, String fromID) {
+            if ("ClassBegin".equals(name)) {
+                onClassBegun();
+            }
+        }
+
+        @Override
+        public void onRemoteDelMsg(String id, String name, long ts, Object data, boolean inList, String fromID) {
+            // The live view's class over calls acceptSignalingClassOver.
+            if ("ClassBegin".equals(name)) {
+                liveView.onClassOver(true);
+            }
+        }
+
+        @Override
+        public void onUserPropertyChanged(RoomUser user, Map<String, Object> changed, String fromId) {
+            if (changed.containsKey("disablevideo") && user == TKRoomManager.getInstance().getMySelf()
+                    && mLayoutState == 13 && user.getRole() == 98) {
+                liveView.openMyVideo(Tools.isTure(changed.get("disablevideo")));
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tk_activity_large_class_room);
+        mLayoutState = RoomInfo.getInstance().getOldRoomLayout();
+        initTitleBarView(findViewById(R.id.title_bar_view));
+        initToolsView(findViewById(R.id.tools_view));
+        initPagesView(findViewById(R.id.pages_view));
+        initTitleControlView(this);
+
+        wbFragment = new WBFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_whiteboard, wbFragment).commit();
+        setWhiteBoardView(findViewById(R.id.fl_whiteboard));
+        mInputWindowPop = new InputWindowPop(this);
+        mInputWindowPop.setInputSelectImageListener(this);
+
+        liveView = findViewById(R.id.large_class_live_view);
+        // No notch handling, so no status bar height.
+        liveView.setActivity(this, mLayoutState, 0);
+        // Class begun arrives as a room message after joining.
+        liveView.onStatus(false);
+        liveView.setImView(findViewById(R.id.lin_bottom_chat));
+
+        ToolCaseMgr.getInstance().setActivity(this);
+        TKRoomManager.getInstance().addRoomObserver(roomObserver);
+    }
+
+    private void onClassBegun() {
+        RoomSession.isClassBegin = true;
+        titleBarView.txt_class_begin.setText(R.string.tk_class_end);
+        if (TKRoomManager.getInstance().getMySelf().getRole() != 4) {
+            toolsView.showTools(true);
+        }
+        liveView.onClassOver(false);
+        liveView.setOnClickClassBegin(true);
+        if (!isSpeedMode) {
+            liveView.onPlayLive(RoomInfo.getInstance().getLiveRtmp(), false);
+        }
+        // After onPlayLive, which lifts the not-begun status the view keeps from the last class end.
+        liveView.onStatus(true);
+    }
+
+    @Override
+    public void onClickSpeedMode(boolean isChecked) {
+        super.onClickSpeedMode(isChecked);
+        // Speed mode drops the live video.
+        if (isChecked) {
+            liveView.onPauseLive();
+        } else if (RoomSession.isClassBegin) {
+            liveView.onResumeLive();
+        }
+    }
+
+    @Override
+    public void onAllActionItemClick(int action) {
+        TKRoomManager.getInstance().pubMsg("MuteAudio", "MuteAudio", "__allExceptSender",
+                "{\"mute\":" + (action == TKAllActionPopupView.ACTION_ALL_MUTE) + "}", true, null, null);
+    }
 
     @Override
     public void onSelectedTools(ToolsType toolsType) {
+        // The whiteboard stand-in has no drawing tools.
     }
 
     @Override
     public void onPageViewClick(int action) {
+        // The whiteboard stand-in shows a single page.
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (RoomSession.isClassBegin && !isSpeedMode) {
+            liveView.onPauseLive();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (RoomSession.isClassBegin && !isSpeedMode) {
+            liveView.onResumeLive();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        TKRoomManager.getInstance().removeRoomObserver(roomObserver);
+        if (RoomOperation.timerAddTime != null) {
+            RoomOperation.timerAddTime.cancel();
+            RoomOperation.timerAddTime = null;
+        }
+        liveView.stopPlay();
+        liveView.onRelease();
+        super.onDestroy();
     }
 }
