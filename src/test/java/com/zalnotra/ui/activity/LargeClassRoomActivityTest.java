@@ -122,12 +122,12 @@ public class LargeClassRoomActivityTest {
 
         room.put("haveTimeQuitClassroomAfterClass", true);
         a.titleBarView.txt_class_begin.performClick();
+        idle();
+        assertTrue(RoomSession.isClassBegin);
         long start = RoomOperation.serviceTime;
         assertTrue(Math.abs(start - System.currentTimeMillis() / 1000) <= 1);
         Thread.sleep(1300);
         assertEquals(start + 1, RoomOperation.serviceTime);
-        idle();
-        assertTrue(RoomSession.isClassBegin);
     }
 
     @Test
