@@ -1,7 +1,6 @@
 package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
 import com.classroomsdk.common.ToolsType;
 import com.classroomsdk.fragment.WBFragment;
