@@ -339,9 +339,9 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
                     for (int i = 0; i < courserList.size(); i++) {
                         ServiceBean bean = new ServiceBean();
                         bean.serviceName = courserList.get(i).getName();
-                        // Numbering continues after the kept lines, e.g. kept [A] plus one new
-                        // line C gives C the label for 0 + 1 + 1 = 2.
-                        bean.stringRes = getString(R.string.tk_line, i + mServices.size() + 1);
+                        // Numbering continues after the kept lines, e.g. kept [A] plus new lines
+                        // C, D gives C the label for 1 + 1 = 2 and D 2 + 1 = 3.
+                        bean.stringRes = getString(R.string.tk_line, mServices.size() + 1);
                         mServices.add(bean);
                     }
                 }
