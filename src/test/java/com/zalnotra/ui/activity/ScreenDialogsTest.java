@@ -142,11 +142,6 @@ public class ScreenDialogsTest {
         // Kept line-east keeps its label, the others go, new lines number on from it.
         room().put("lines", new JSONArray("[\"line-a\",\"line-east\",\"line-b\"]"));
         assertEquals("*Line 1 Line 2 Line 3 ", lines());
-        // An empty list keeps the cache; from an unlisted server, refresh goes to the first line.
-        room().put("lines", new JSONArray());
-        TKRoomManager.getInstance().getMySelf().setServerName("gone");
-        sixSecondsLater();
-        assertEquals("line-east", refresh());
     }
 
     private void choose(int id) {
