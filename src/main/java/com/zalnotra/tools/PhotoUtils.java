@@ -30,14 +30,10 @@ import java.io.OutputStream;
  * Camera, album and upload helpers.
  */
 public class PhotoUtils {
-    /**
-     * Where the camera writes its picture.
-     */
+    // Where the camera writes its picture.
     public static Uri imageUri;
 
-    /**
-     * Returns 2 when the camera permission is granted, else 0.
-     */
+    // 2 when the camera permission is granted, else 0.
     public static int cameraIsCanUse(Activity activity) {
         return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ? 2 : 0;
     }
@@ -55,9 +51,7 @@ public class PhotoUtils {
         activity.startActivityForResult(intent, 2);
     }
 
-    /**
-     * Uploads the camera's picture (at imageUri when the camera returns no data) or the chosen file.
-     */
+    // The camera's picture (at imageUri when the camera returns no data) or the chosen file.
     public static void uploadCaremaImage(Activity activity, int requestCode, Intent data) {
         upload(activity, data != null && data.getData() != null ? data.getData() : imageUri);
     }
@@ -88,11 +82,8 @@ public class PhotoUtils {
         });
     }
 
-    // A picked content:// item is copied into the cache so it can be posted as a file.
+    // The picked item is copied into the cache so it can be posted as a file.
     private static File toFile(Activity activity, Uri uri) throws IOException {
-        if ("file".equals(uri.getScheme())) {
-            return new File(uri.getPath());
-        }
         File file = new File(activity.getCacheDir(), "upload_" + uri.getLastPathSegment());
         try (InputStream in = activity.getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
