@@ -91,11 +91,16 @@ public class TKRoomManager {
         JSONObject publish = room.optJSONObject("publishstate");
         mySelf.setPublishState(publish == null ? 0 : publish.optInt(String.valueOf(mySelf.getRole())));
         inRoom = true;
+        joined();
+        return 0;
+    }
+
+    /** Reports the room joined and hands over the messages the room keeps. */
+    private void joined() {
         post(TKRoomManagerObserver::onRoomJoined);
         for (Object[] msg : new ArrayList<>(msgList.values())) {
             post(o -> o.onRemotePubMsg((String) msg[0], (String) msg[1], (Long) msg[2], msg[3], true, (String) msg[4]));
         }
-        return 0;
     }
 
     private static JSONObject readRooms() {
@@ -113,10 +118,13 @@ public class TKRoomManager {
         }
     }
 
+    /** Ends the in-process room: its listeners, kept messages and videos go. */
     public void destroy() {
+        inRoom = false;
+        observers.clear();
+        msgList.clear();
         playing.clear();
     }
-
 
     /** The room server's clock, in seconds. */
     public long getServerTime() {
@@ -148,7 +156,7 @@ public class TKRoomManager {
         }
         mySelf.setServerName(serviceName);
         post(TKRoomManagerObserver::onConnectionLost);
-        post(TKRoomManagerObserver::onRoomJoined);
+        joined();
     }
 
     /** Echoes the message to the room's listeners unless it goes to everyone but the sender; save keeps it in the room. */

@@ -96,7 +96,6 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
     }
 
     private void onClassBegun() {
-        RoomSession.isClassBegin = true;
         titleBarView.txt_class_begin.setText(R.string.tk_class_end);
         if (TKRoomManager.getInstance().getMySelf().getRole() != 4) {
             toolsView.showTools(true);
