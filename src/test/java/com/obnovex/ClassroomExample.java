@@ -4,20 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.talkcloud.room.TKRoomManager;
-import com.talkcloud.room.entity.RoomUser;
+import com.zalnotra.Classroom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
+
+import webapi.WebApiServer;
 
 /** The Weex host's part: calls a TalkModule as the JS page would, with -D options (see README). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,24 +41,27 @@ public class ClassroomExample {
                 System.out.println("JSCallback.invokeAndKeepAlive: " + data);
             }
         });
+        WebApiServer.start();
         String call = System.getProperty("call", "room");
         if (call.equals("playback")) module.onTestPlayBlackRoom(options);
         else if (call.equals("devicetest")) module.onDeviceTest();
         else System.out.println("onCheckRoom returned: " + module.onCheckRoom(options));
-        shadowOf(Looper.getMainLooper()).idle();
+        Classroom.idle();
         Intent started = shadowOf(page).getNextStartedActivity();
         if (started != null) {
-            Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
-            System.out.println("Screen showing: " + started.getComponent().getClassName() + " " + (started.getExtras() == null ? "" : started.getExtras()));
+            var screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+            Classroom.idle();
+            System.out.println("Screen showing: " + screen.getClass().getName() + " " + (started.getExtras() == null ? "" : started.getExtras()));
         }
-        RoomUser me = TKRoomManager.getInstance().getMySelf();
+        var me = TKRoomManager.getInstance().getMySelf();
         if (me != null) {
-            System.out.println("In room " + TKRoomManager.getInstance().getRoomProperties().optString("serial") + " as " + me.getNickName() + ", role " + me.getRole() + "; leaving");
-            TKRoomManager.getInstance().leaveRoom();
-            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Room user: " + me.getNickName() + ", role " + me.getRole() + ", room " + TKRoomManager.getInstance().getRoomProperties().optString("serial") + "; leaving");
+            Classroom.leave();
         }
-        if (ShadowDialog.getLatestDialog() != null) {
-            System.out.println("Notice: " + ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
+        var notice = ShadowDialog.getLatestDialog();
+        if (notice != null) {
+            System.out.println("Notice: " + ((TextView) notice.findViewById(android.R.id.message)).getText());
         }
+        WebApiServer.stop();
     }
 }

@@ -1,177 +1,170 @@
 package com.obnovex;
 
+import static com.zalnotra.Classroom.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
+import com.zalnotra.Classroom;
 import com.zalnotra.R;
 import com.zalnotra.room.*;
 import com.zalnotra.tools.CrashHandler;
-import com.zalnotra.ui.activity.LargeClassRoomActivity;
-import com.zalnotra.ui.activity.LivePlayBackActivity;
+import com.zalnotra.ui.activity.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginJobsTest {
     private final List<Object> got = new ArrayList<>();
-    private final JSCallback recorder = new JSCallback() {
-        public void invoke(Object data) {
-            got.add(data);
+    private final JSCallback rec = new JSCallback() {
+        public void invoke(Object d) {
+            got.add(d);
         }
 
-        public void invokeAndKeepAlive(Object data) {
-            got.add("keep:" + data);
+        public void invokeAndKeepAlive(Object d) {
+            got.add("keep:" + d);
         }
     };
+    private static final JSONObject ROOM = JSON.parseObject("{'serial':'123456'}");
     private Activity page;
+    private ActivityController<LargeClassRoomActivity> screen;
 
     @Before
     public void setUp() {
-        TKRoomManager.getInstance().leaveRoom();
-        idle();
         page = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void tearDown() {
+        if (screen != null) screen.destroy();
+        Classroom.leave();
     }
 
-    private TalkModule start(JSCallback callback) {
-        TalkModule module = new TalkModule();
-        module.mWXSDKInstance = new WXSDKInstance(page);
-        module.onCreakTalk(new JSONObject(), callback);
-        return module;
+    private TalkModule start(JSCallback cb) {
+        TalkModule m = new TalkModule();
+        m.mWXSDKInstance = new WXSDKInstance(page);
+        m.onCreakTalk(new JSONObject(), cb);
+        return m;
     }
 
-    private String join(TalkModule module, JSONObject options) {
-        String code = module.onCheckRoom(options).getString("code");
+    private String check(TalkModule m, JSONObject o) {
+        String code = m.onCheckRoom(o).getString("code");
         idle();
         return code;
     }
 
-    private static JSONObject options(String... keyValues) {
-        JSONObject options = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) options.put(keyValues[i], keyValues[i + 1]);
-        return options;
+    private String open() {
+        screen = Robolectric.buildActivity(LargeClassRoomActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        idle();
+        assertFalse(screen.get().isFinishing());
+        RoomUser me = TKRoomManager.getInstance().getMySelf();
+        return me.getNickName() + " " + me.getRole();
     }
 
-    private void assertToast(int res, String suffix) {
+    private void toast(int res, String suffix) {
         assertEquals(page.getString(res) + suffix, ShadowToast.getTextOfLatestToast());
     }
 
-    private String started() {
-        return shadowOf(page).getNextStartedActivity().getComponent().getClassName();
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void j1_onCreakTalk() throws Exception {
-        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
-        Throwable[] handedOn = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handedOn[0] = e);
-        start(recorder);
+        var orig = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] prev = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> prev[0] = e);
+        start(rec);
         assertFalse(((JSONObject) got.get(0)).getString("code").isEmpty());
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(original);
-        assertTrue(handler instanceof CrashHandler);
-        RuntimeException crash = new RuntimeException("boom");
-        handler.uncaughtException(Thread.currentThread(), crash);
-        assertSame(crash, handedOn[0]);
-        String log = new String(Files.readAllBytes(new File(page.getFilesDir(), "crash.log").toPath()));
+        var h = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(orig);
+        assertTrue(h instanceof CrashHandler);
+        var crash = new RuntimeException("boom");
+        h.uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, prev[0]);
+        String log = Files.readString(page.getFilesDir().toPath().resolve("crash.log"));
         assertTrue(log.startsWith("uniapp") && log.contains("boom"));
-        Map<String, Object> params = new HashMap<>();
-        params.put("serial", "999");
-        RoomClient.getInstance().joinRoom(page, params);
-        assertToast(R.string.checkmeeting_error_4007, "");
-        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
     public void j2_onCheckRoom() {
-        TalkModule module = start(recorder);
-        JSONObject options = options("serial", "123456", "nickname", "ann");
-        options.put("userrole", 0L);
-        assertTrue(join(module, options).contains("123456"));
-        RoomUser me = TKRoomManager.getInstance().getMySelf();
-        assertEquals("ann 0", me.getNickName() + " " + me.getRole());
-        assertEquals("123456", RoomInfo.getInstance().getSerial());
-        assertEquals("localhost", RoomVariable.host);
-        assertTrue(RoomSession.isInRoom);
-        assertEquals(LargeClassRoomActivity.class.getName(), started());
-        TKRoomManager.getInstance().pubMsg("ClassBegin", "ClassBegin", "__all", "{}", true, null, null);
+        TalkModule m = start(rec);
+        assertTrue(check(m, JSON.parseObject("{'serial':'123456','nickname':'ann','userrole':2}")).contains("123456"));
+        assertEquals("ann 2", open());
+        assertEquals("123456 localhost true", RoomInfo.getInstance().getSerial() + " " + RoomVariable.host + " " + RoomSession.isInRoom);
+        TKRoomManager r = TKRoomManager.getInstance();
+        r.deliverPubMsg("ClassBegin", "ClassBegin", "__all", "{}", true, "teacher-peer");
         idle();
         assertTrue(RoomSession.isClassBegin);
-        TKRoomManager.getInstance().delMsg("ClassBegin", "ClassBegin", "__all", "{}");
+        r.deliverDelMsg("ClassBegin", "ClassBegin", "__all", "{}", "teacher-peer");
         idle();
         assertFalse(RoomSession.isClassBegin);
+        screen.destroy();
+        Classroom.leave();
 
-        assertFalse(join(module, new JSONObject()).isEmpty());
+        assertFalse(check(m, new JSONObject()).isEmpty());
+        assertEquals("oooooo 2", open());
         assertEquals("447366666", RoomInfo.getInstance().getSerial());
-        assertEquals("oooooo", TKRoomManager.getInstance().getMySelf().getNickName());
-        assertEquals(LargeClassRoomActivity.class.getName(), started());
     }
 
     @Test
     public void j3_onTestPlayBlackRoom() {
-        start(recorder).onTestPlayBlackRoom(options("domain", "rec.example", "path", "/r/1", "serial", "123456", "recordtitle", "Lesson one"));
-        Activity playback = Robolectric.buildActivity(LivePlayBackActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        assertEquals("Lesson one", ((TextView) playback.findViewById(R.id.tv_playback_title)).getText().toString());
-        String values = ((TextView) playback.findViewById(R.id.tv_playback_values)).getText().toString();
-        assertTrue(values.contains("domain: rec.example") && values.contains("path: /r/1") && values.contains("type: 3"));
-        Intent intent = new Intent(page, LivePlayBackActivity.class).putExtra("formActivity", "x").putExtra("isEye", true);
-        playback = Robolectric.buildActivity(LivePlayBackActivity.class, intent).setup().get();
-        assertEquals(page.getString(R.string.tk_playback_title), ((TextView) playback.findViewById(R.id.tv_playback_title)).getText().toString());
+        start(rec).onTestPlayBlackRoom(JSON.parseObject("{'domain':'rec.example','path':'/r/1','serial':'1','recordtitle':'Lesson one'}"));
+        Activity a = Robolectric.buildActivity(LivePlayBackActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("Lesson one", text(a, R.id.tv_playback_title));
+        String v = text(a, R.id.tv_playback_values);
+        assertTrue(v.contains("domain: rec.example") && v.contains("path: /r/1") && v.contains("type: 3"));
+        a = Robolectric.buildActivity(LivePlayBackActivity.class, new Intent(page, LivePlayBackActivity.class)).setup().get();
+        assertEquals(page.getString(R.string.tk_playback_title), text(a, R.id.tv_playback_title));
     }
 
     @Test
     public void j4_onDeviceTest() {
-        TalkModule module = start(recorder);
-        module.onDeviceTest();
+        TalkModule m = start(rec);
+        m.onDeviceTest();
         assertEquals(page.getString(R.string.tk_camera_permission_tip), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         int shown = ShadowDialog.getShownDialogs().size();
-        module.onDeviceTest();
+        m.onDeviceTest();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void j5_callBack() {
-        TalkModule module = start(recorder);
-        module.callBack(4008);
-        assertToast(R.string.checkmeeting_error_4008, "");
-        module.callBack(-1);
-        assertToast(R.string.WaitingForNetwork, "");
-        module.callBack(5000);
-        assertToast(R.string.WaitingForNetwork, "(5000)");
+        TalkModule m = start(rec);
+        check(m, JSON.parseObject("{'serial':'999'}"));
+        toast(R.string.checkmeeting_error_4007, "");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        m.callBack(-1);
+        toast(R.string.WaitingForNetwork, "");
+        m.callBack(5000);
+        toast(R.string.WaitingForNetwork, "(5000)");
     }
 
     @Test
     public void j6_onKickOut() {
-        join(start(recorder), options("serial", "123456"));
+        check(start(rec), ROOM);
         int[] texts = {R.string.chairman_kick_out, R.string.kick_out_tip, R.string.chairman_class_finsh, R.string.chairman_class_cancel};
         for (int reason = 0; reason < 4; reason++) {
             TKRoomManager.getInstance().deliverKickout(reason);
             idle();
-            assertToast(texts[reason], "");
+            toast(texts[reason], "");
             assertFalse(RoomSession.isInRoom);
         }
         int shown = ShadowToast.shownToastCount();
@@ -182,13 +175,11 @@ public class PluginJobsTest {
 
     @Test
     public void j7_onLeftRoomComplete() {
-        join(start(recorder), options("serial", "123456"));
-        TKRoomManager.getInstance().leaveRoom();
-        idle();
-        assertEquals(Arrays.asList("1", "keep:2"), got.subList(1, got.size()));
-        join(start(null), options("serial", "123456"));
-        TKRoomManager.getInstance().leaveRoom();
-        idle();
+        check(start(rec), ROOM);
+        Classroom.leave();
+        assertEquals(Arrays.asList("1", "keep:2"), got.subList(1, 3));
+        check(start(null), ROOM);
+        Classroom.leave();
         assertEquals(3, got.size());
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.talkcloud.room.TKRoomManager;
 import com.zalnotra.room.RoomClient;
+import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ public final class Classroom {
     /** Joins through RoomClient as TalkModule.onCheckRoom does; returns the screen's start intent, null when refused. */
     public static Intent join(String serial, int role) {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ScreenScale.init(page.getApplication()); // as TalkModule.onCreakTalk does
         Map<String, Object> params = new HashMap<>();
         params.put("host", RoomClient.webServer);
         params.put("serial", serial);

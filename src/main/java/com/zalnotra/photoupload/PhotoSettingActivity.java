@@ -6,9 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zalnotra.R;
+import com.zalnotra.tools.PhotoUtils;
 
 /**
- * Shows a picked or taken picture before it is uploaded: OK returns RESULT_OK, cancel or back RESULT_CANCELED.
+ * Shows a picked or taken picture: OK uploads it and returns RESULT_OK, cancel or back RESULT_CANCELED.
  */
 public class PhotoSettingActivity extends Activity implements View.OnClickListener {
 
@@ -23,6 +24,10 @@ public class PhotoSettingActivity extends Activity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        // The screen only resumes its camera after RESULT_OK, so the upload is sent here.
+        if (v.getId() == R.id.btn_ok) {
+            PhotoUtils.uploadAlbumImage(this, getIntent(), 105);
+        }
         setResult(v.getId() == R.id.btn_ok ? RESULT_OK : RESULT_CANCELED);
         finish();
     }

@@ -2,6 +2,7 @@ package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
 
+import com.classroomsdk.Constant;
 import com.classroomsdk.common.ToolsType;
 import com.classroomsdk.fragment.WBFragment;
 import com.talkcloud.room.TKRoomManager;
@@ -55,6 +56,8 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         public void onRemoteDelMsg(String id, String name, long ts, Object data, boolean inList, String fromID) {
             // The live view's class over calls acceptSignalingClassOver.
             if ("ClassBegin".equals(name)) {
+                liveView.stopPlay();
+                liveView.onLiveViewState(false);
                 liveView.onClassOver(true);
             }
         }
@@ -84,6 +87,8 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         mInputWindowPop = new InputWindowPop(this);
         mInputWindowPop.setInputSelectImageListener(this);
 
+        // Read by the live view's first layout, posted after this one.
+        titleBarView.post(() -> Constant.toolBarHeight = titleBarView.getHeight());
         liveView = findViewById(R.id.large_class_live_view);
         // No notch handling, so no status bar height.
         liveView.setActivity(this, mLayoutState, 0);
@@ -155,6 +160,7 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
     @Override
     protected void onDestroy() {
         TKRoomManager.getInstance().removeRoomObserver(roomObserver);
+        ToolCaseMgr.getInstance().cleanData(false);
         if (RoomOperation.timerAddTime != null) {
             RoomOperation.timerAddTime.cancel();
             RoomOperation.timerAddTime = null;

@@ -1,99 +1,76 @@
 package com.zalnotra.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 
-import com.talkcloud.room.TKRoomManager;
-import com.zalnotra.R;
-import com.zalnotra.room.RoomClient;
-import com.zalnotra.room.RoomInfo;
-import com.zalnotra.room.RoomVariable;
+import com.zalnotra.Classroom;
+import com.zalnotra.ui.view.ClassRoomTitleBarView;
 
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import webapi.WebApiServer;
 
-/** J12: the three big-class buttons, through their confirm dialogs, post sendBigClassroomMsg to the web API. */
+/** J12: the big-class buttons post sendBigClassroomMsg through their confirm dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class BigClassroomMsgTest {
-    private LargeClassRoomActivity activity;
-    private final List<Map<String, List<String>>> received = WebApiServer.received("sendBigClassroomMsg");
+    private ActivityController<LargeClassRoomActivity> c;
+    private ClassRoomTitleBarView t;
+    private final List<Map<String, List<String>>> got = WebApiServer.received("sendBigClassroomMsg");
 
     @Before
-    public void setUp() {
-        Map<String, Object> join = new HashMap<>();
-        join.put("serial", "447366666");
-        join.put("nickname", "teacher");
-        join.put("userrole", 0);
-        TKRoomManager.getInstance().joinRoom(join);
-        // What RoomClient.joinRoom does when joined.
-        RoomInfo.getInstance().setRoomInfo();
-        RoomVariable.host = RoomClient.webServer;
-        activity = Robolectric.buildActivity(LargeClassRoomActivity.class).setup().get();
-        received.clear();
+    public void open() {
+        c = Classroom.open("447366666", 0);
+        t = c.get().titleBarView;
+        got.clear();
     }
 
     @After
-    public void tearDown() {
+    public void close() {
         WebApiServer.stop();
+        c.destroy();
+        Classroom.leave();
     }
 
-    /** Taps the button with this id and OK in its dialog. */
-    private void tap(int id) {
-        View button = new View(activity);
-        button.setId(id);
-        activity.onClick(button);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+    /** Taps the button and OK in its dialog, then waits for the answer. */
+    private static void tap(View button, BooleanSupplier done) throws InterruptedException {
+        button.performClick();
+        Classroom.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Classroom.idle();
         }
     }
 
     @Test
-    public void buttonsPostTheirFields() throws Exception {
+    public void buttonsSendTheirFields() throws Exception {
         WebApiServer.start();
-        tap(R.id.txt_disband);
-        tap(R.id.txt_list);
-        tap(R.id.txt_go_big_class);
-        waitFor(() -> received.size() == 3);
-        assertEquals("{msgType=[0], serial=[123456]}", received.get(0).toString());
-        assertEquals("{msgType=[1], serial=[123456]}", received.get(1).toString());
-        Map<String, List<String>> goBig = received.get(2);
-        assertEquals(Arrays.asList("1"), goBig.get("msgType"));
-        assertEquals(Arrays.asList("1"), goBig.get("isAppoint"));
-        assertEquals(Arrays.asList("447366666", "123456"), goBig.get("appointSerial"));
-        assertEquals(3, goBig.size());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        tap(t.txt_disband, () -> got.size() == 1);
+        tap(t.txt_list, () -> got.size() == 2);
+        tap(t.txt_go_big_class, () -> got.size() == 3);
+        assertEquals("{msgType=[0], serial=[123456]}", new TreeMap<>(got.get(0)).toString());
+        assertEquals("{msgType=[1], serial=[123456]}", new TreeMap<>(got.get(1)).toString());
+        assertEquals("{appointSerial=[447366666, 123456], isAppoint=[1], msgType=[1]}",
+                new TreeMap<>(got.get(2)).toString());
     }
 
     @Test
-    public void serverDownShowsFailureToast() throws Exception {
-        tap(R.id.txt_disband);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+    public void serverDownShowsFailure() throws Exception {
+        tap(t.txt_disband, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("failure", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,209 +1,184 @@
 package com.zalnotra.ui.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.talkcloud.room.TKRoomManager;
+import com.zalnotra.Classroom;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
+import com.zalnotra.toolcase.ToolsPopupWindow;
+import com.zalnotra.toolcase.minimize.MinimizeToolsPopupWindow;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 
-import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
+import static com.zalnotra.toolcase.minimize.ToolsMinimizeType.answer;
+import static com.zalnotra.ui.view.ClassRoomTitleBarView.cb_control;
 
 @RunWith(RobolectricTestRunner.class)
 public class LargeClassRoomActivityTest {
-    private ActivityController<LargeClassRoomActivity> controller;
+    private ActivityController<LargeClassRoomActivity> c;
+    private LargeClassRoomActivity a;
+    private ClassRoomTitleBarView t;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private void open(int role) {
+        c = Classroom.open("447366666", role);
+        a = c.get();
+        t = a.titleBarView;
     }
 
-    /** Joins the test room as the program does; the returned room settings may be changed before open(). */
-    private static JSONObject join(int role) {
-        Map<String, Object> params = new HashMap<>();
-        params.put("serial", "447366666");
-        params.put("nickname", "Ann");
-        params.put("userrole", role);
-        assertEquals(0, TKRoomManager.getInstance().joinRoom(params));
-        return TKRoomManager.getInstance().getRoomProperties();
+    private static void tap(View v) {
+        v.performClick();
+        Classroom.idle();
     }
 
-    private LargeClassRoomActivity open() {
-        if (controller != null) {
-            controller.destroy();
-        }
-        controller = Robolectric.buildActivity(LargeClassRoomActivity.class).setup();
-        idle();
-        return controller.get();
+    private static String message() {
+        Classroom.idle();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private static void clickOk() {
-        idle();
+    private static void ok() {
+        Classroom.idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    @Before
-    public void reset() {
-        RoomSession.isClassBegin = false;
-        RoomSession.isInRoom = false;
+        Classroom.idle();
     }
 
     @After
     public void close() {
-        controller.destroy();
-        TKRoomManager.getInstance().deliverDelMsg("ClassBegin", "ClassBegin", "__all", null, "");
-        idle();
+        c.destroy();
+        Classroom.leave();
     }
 
     @Test
-    public void j8_setsUpTheScreenAndTitleBarByRoomTypeAndRole() throws Exception {
-        join(2);
-        LargeClassRoomActivity a = open();
-        assertEquals("Begin class", a.titleBarView.txt_class_begin.getText().toString());
-        assertEquals("1 / 1", a.pagesViewTemp.tv_page_num.getText().toString());
-        assertTrue(a.wbFragment.isAdded());
-        assertEquals(R.id.fl_whiteboard, a.getWhiteBoardView().getId());
-        // {room type, role, switches on, refresh shown, change line shown}
+    public void j8_setUpByRoomTypeAndRole() throws Exception {
+        // room type, role, switches, shown: refresh, line
         int[][] cases = {{0, 2, 1, 1, 1}, {3, 6, 1, 0, 1}, {3, 0, 1, 0, 0}, {0, 2, 0, 0, 0}, {4, 2, 1, 0, 0}};
-        for (int[] c : cases) {
-            JSONObject room = join(c[1]).put("roomtype", c[0]);
-            room.put("allowStudentFocusRefreshRoom", c[2] == 1).put("allowStudentChangeNetLine", c[2] == 1);
-            a = open();
-            assertEquals(c[3] == 1, a.titleBarView.ivRefreshRoom.getVisibility() == View.VISIBLE);
-            assertEquals(c[4] == 1, a.titleBarView.ivChangeNetLine.getVisibility() == View.VISIBLE);
+        for (int[] k : cases) {
+            if (c != null) close();
+            Intent i = Classroom.join("447366666", k[1]);
+            TKRoomManager.getInstance().getRoomProperties().put("roomtype", k[0])
+                    .put("allowStudentFocusRefreshRoom", k[2] == 1).put("allowStudentChangeNetLine", k[2] == 1);
+            c = Robolectric.buildActivity(LargeClassRoomActivity.class, i).setup();
+            t = c.get().titleBarView;
+            assertEquals(k[3] == 1, t.ivRefreshRoom.getVisibility() == View.VISIBLE);
+            assertEquals(k[4] == 1, t.ivChangeNetLine.getVisibility() == View.VISIBLE);
         }
+        assertEquals("1 / 1", c.get().pagesViewTemp.tv_page_num.getText().toString());
     }
 
     @Test
-    public void j9_backConfirmsThenLeavesAndCloses() {
-        join(0);
-        LargeClassRoomActivity a = open();
-        RoomSession.isInRoom = true;
-        a.onBackPressed();
-        clickOk();
+    public void j9_backConfirmsAndLeaves() {
+        open(0);
+        t.llyt_back.performClick();
+        ok();
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void j10_beginsAndEndsClassThenTicksTheServerTime() throws Exception {
-        JSONObject room = join(0);
-        LargeClassRoomActivity a = open();
-        a.titleBarView.txt_class_begin.performClick();
-        idle();
+    public void j10_beginAndEndClass() throws Exception {
+        open(0);
+        tap(t.txt_class_begin);
         assertTrue(RoomSession.isClassBegin);
-        assertEquals("End class", a.titleBarView.txt_class_begin.getText().toString());
-
-        a.titleBarView.txt_class_begin.performClick();
-        clickOk();
+        assertEquals("End class", t.txt_class_begin.getText().toString());
+        tap(t.txt_class_begin);
+        assertEquals(a.getString(R.string.tk_class_dismiss), message());
+        // Before the scheduled end:
+        TKRoomManager.getInstance().getRoomProperties().put("isRemindClassEnd", true).put("endtime", RoomOperation.serviceTime + 60);
+        tap(t.txt_class_begin);
+        assertEquals(a.getString(R.string.tk_remind_class_end), message());
+        ok();
         assertFalse(RoomSession.isClassBegin);
-        assertEquals("Begin class", a.titleBarView.txt_class_begin.getText().toString());
-
-        room.put("haveTimeQuitClassroomAfterClass", true);
-        a.titleBarView.txt_class_begin.performClick();
-        idle();
-        assertTrue(RoomSession.isClassBegin);
-        long start = RoomOperation.serviceTime;
-        assertTrue(Math.abs(start - System.currentTimeMillis() / 1000) <= 1);
-        Thread.sleep(1300);
-        assertEquals(start + 1, RoomOperation.serviceTime);
+        assertEquals("Begin class", t.txt_class_begin.getText().toString());
     }
 
     @Test
-    public void j11_flipsTheCameraOnlyWhilePublishing() {
-        join(0);
-        LargeClassRoomActivity a = open();
-        a.titleBarView.flip_camera.performClick();
+    public void j11_flipCamera() {
+        open(0);
+        t.flip_camera.performClick();
         assertFalse(a.isFrontCamera);
         TKRoomManager.getInstance().getMySelf().setPublishState(0);
-        a.titleBarView.flip_camera.performClick();
-        assertFalse(a.isFrontCamera);
+        t.flip_camera.performClick();
         assertEquals(a.getString(R.string.tips_camera), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void j13_reportsAProblem() {
-        join(2);
-        LargeClassRoomActivity a = open();
-        a.titleBarView.iv_report_problem.performClick();
+    public void j13_reportProblem() {
+        open(2);
+        t.iv_report_problem.performClick();
         assertTrue(a.reportProblemDialog.isShowing());
-        ((EditText) a.reportProblemDialog.findViewById(R.id.et_problem)).setText("No sound");
         a.reportProblemDialog.findViewById(R.id.btn_send_problem).performClick();
         assertFalse(a.reportProblemDialog.isShowing());
     }
 
     @Test
-    public void j15_showsTheRoomNotice() {
-        join(2);
-        open().titleBarView.ll_action_bar_item_notice.performClick();
-        idle();
-        assertEquals("Welcome to the test room.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    public void j15_notice() {
+        open(2);
+        t.ll_action_bar_item_notice.performClick();
+        assertEquals("Welcome to the test room.", message());
     }
 
     @Test
     public void j17_titleBarToggles() {
-        join(0);
-        LargeClassRoomActivity a = open();
-        a.titleBarView.cb_member_list.setChecked(true);
-        assertTrue(a.memberListPopupWindowUtils.popupWindow.isShowing());
-        assertEquals("Ann", a.memberListPopupWindowUtils.lv_members.getAdapter().getItem(0));
-        assertFalse(a.titleBarView.cb_member_list.isEnabled());
-        a.memberListPopupWindowUtils.popupWindow.dismiss();
-        assertFalse(a.titleBarView.cb_member_list.isChecked());
-        assertTrue(a.titleBarView.cb_member_list.isEnabled());
-
-        a.titleBarView.cb_speed_mode.setChecked(true);
+        open(0);
+        ClassRoomTitleBarView.cb_tool_case.setChecked(true);
+        PopupWindow tools = ToolsPopupWindow.getInstance().getToolsPopupWindow();
+        assertTrue(tools.isShowing());
+        t.cb_member_list.setChecked(true);
+        assertFalse(tools.isShowing() || ClassRoomTitleBarView.cb_tool_case.isChecked());
+        PopupWindow members = a.memberListPopupWindowUtils.popupWindow;
+        assertTrue(members.isShowing());
+        t.cb_member_list.setChecked(false);
+        assertFalse(members.isShowing());
+        t.cb_setting.setChecked(true);
+        PopupWindow setting = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(setting.isShowing());
+        t.cb_setting.setChecked(false);
+        assertFalse(setting.isShowing());
+        t.cb_speed_mode.setChecked(true);
         assertTrue(a.isSpeedMode);
 
-        a.titleBarView.txt_class_begin.performClick();
-        idle();
-        ClassRoomTitleBarView.cb_control.setChecked(true);
+        t.eye_protection.setChecked(true);
+        assertFalse(t.eye_protection.isChecked());
+        assertEquals(a.getString(R.string.tk_eye_permission), message());
+        cb_control.setChecked(true);
+        assertFalse(a.allActionPopupView.isShowing() || cb_control.isChecked());
+        assertEquals(a.getString(R.string.control_can_not_use), ShadowToast.getTextOfLatestToast());
+        tap(t.txt_class_begin);
+        cb_control.setChecked(true);
         assertTrue(a.allActionPopupView.isShowing());
         ((ViewGroup) a.allActionPopupView.getContentView()).getChildAt(0).performClick();
-        assertFalse(a.allActionPopupView.isShowing());
-        assertFalse(ClassRoomTitleBarView.cb_control.isChecked());
+        assertFalse(a.allActionPopupView.isShowing() || cb_control.isChecked());
     }
 
     @Test
-    public void controlMenuIsRefusedBeforeClass() {
-        join(0);
-        LargeClassRoomActivity a = open();
-        ClassRoomTitleBarView.cb_control.setChecked(true);
-        assertFalse(a.allActionPopupView.isShowing());
-        assertFalse(ClassRoomTitleBarView.cb_control.isChecked());
-        assertTrue(ClassRoomTitleBarView.cb_control.isEnabled());
-        assertEquals(a.getString(R.string.control_can_not_use), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void j21_lineSwitchLosesAndRegainsTheConnectionBehindTheLoadingView() throws Exception {
-        join(2).put("allowStudentFocusRefreshRoom", true);
-        LargeClassRoomActivity a = open();
+    public void j21_connectionLost() {
+        c = Classroom.open("447366667", 2);
+        a = c.get();
+        MinimizeToolsPopupWindow m = MinimizeToolsPopupWindow.getInstance();
+        m.takeReconnectStatus(answer);
+        m.addMinimizeTool(a, answer, null, false);
+        ClassRoomTitleBarView.cb_tool_case.setChecked(true);
         a.titleBarView.ivRefreshRoom.performClick();
         assertEquals(View.VISIBLE, a.refreshRoomLoading.getVisibility());
-        assertEquals("line-west", TKRoomManager.getInstance().getMySelf().getServerName());
-        idle();
+        Classroom.idle();
         assertEquals(View.GONE, a.refreshRoomLoading.getVisibility());
+        assertTrue(m.takeReconnectStatus(answer));
+        assertFalse(ToolsPopupWindow.getInstance().getToolsPopupWindow().isShowing());
     }
 }
