@@ -6,16 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
+import com.obnovex.TalkModule;
+import com.taobao.weex.WXSDKInstance;
 import com.talkcloud.room.TKRoomManager;
-import com.zalnotra.room.RoomClient;
-import com.zalnotra.tools.ScreenScale;
 import com.zalnotra.ui.activity.LargeClassRoomActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** Joins the stand-in room as the page does and opens the classroom screen that the join starts. */
 public final class Classroom {
@@ -24,16 +22,17 @@ public final class Classroom {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Joins through RoomClient as TalkModule.onCheckRoom does; returns the screen's start intent, null when refused. */
+    /** Calls onCreakTalk then onCheckRoom as the page does; returns the screen's start intent, null when refused. */
     public static Intent join(String serial, int role) {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        ScreenScale.init(page.getApplication()); // as TalkModule.onCreakTalk does
-        Map<String, Object> params = new HashMap<>();
-        params.put("host", RoomClient.webServer);
-        params.put("serial", serial);
-        params.put("nickname", "Ann");
-        params.put("userrole", role);
-        RoomClient.getInstance().joinRoom(page, params);
+        TalkModule module = new TalkModule();
+        module.mWXSDKInstance = new WXSDKInstance(page);
+        module.onCreakTalk(null, null);
+        JSONObject options = new JSONObject();
+        options.put("serial", serial);
+        options.put("nickname", "Ann");
+        options.put("userrole", role);
+        module.onCheckRoom(options);
         idle();
         return shadowOf(page).getNextStartedActivity();
     }

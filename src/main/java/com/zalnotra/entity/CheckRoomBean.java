@@ -12,10 +12,6 @@ public class CheckRoomBean implements Serializable {
         return share;
     }
 
-    public void setShare(ShareBean share) {
-        this.share = share;
-    }
-
     public static class ShareBean implements Serializable {
         private String share_link;
         private String share_title;
@@ -26,32 +22,16 @@ public class CheckRoomBean implements Serializable {
             return share_link;
         }
 
-        public void setShare_link(String share_link) {
-            this.share_link = share_link;
-        }
-
         public String getShare_title() {
             return share_title;
-        }
-
-        public void setShare_title(String share_title) {
-            this.share_title = share_title;
         }
 
         public String getShare_pic() {
             return share_pic;
         }
 
-        public void setShare_pic(String share_pic) {
-            this.share_pic = share_pic;
-        }
-
         public String getShare_description() {
             return share_description;
-        }
-
-        public void setShare_description(String share_description) {
-            this.share_description = share_description;
         }
     }
 }

@@ -1,21 +1,9 @@
 package com.zalnotra.viewutils;
 
-import android.app.Activity;
-
 /**
- * The chat input popups.
+ * The chat input popups; the classroom closes them before an album upload.
  */
 public class InputWindowPop {
-    private final Activity mActivity;
-    private InputSelectImageListener inputSelectImageListener;
-
-    public InputWindowPop(Activity activity) {
-        this.mActivity = activity;
-    }
-
-    public void setInputSelectImageListener(InputSelectImageListener inputSelectImageListener) {
-        this.inputSelectImageListener = inputSelectImageListener;
-    }
 
     public void dismissPopupWindow() {
     }

@@ -9,6 +9,7 @@ import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.TKRoomManagerObserver;
 import com.talkcloud.room.entity.RoomUser;
 import com.zalnotra.R;
+import com.zalnotra.entity.CheckRoomBean;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
@@ -16,9 +17,10 @@ import com.zalnotra.toolcase.ToolCaseMgr;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.view.LargeClassLiveView;
 import com.zalnotra.ui.view.TKAllActionPopupView;
-import com.zalnotra.viewutils.InputWindowPop;
 
 import java.util.Map;
+
+import thirdpatry.gson.Gson;
 
 /**
  * The concrete large-class screen: the live view over the whiteboard, driven by the room's events.
@@ -84,8 +86,6 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         wbFragment = new WBFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_whiteboard, wbFragment).commit();
         setWhiteBoardView(findViewById(R.id.fl_whiteboard));
-        mInputWindowPop = new InputWindowPop(this);
-        mInputWindowPop.setInputSelectImageListener(this);
 
         // Read by the live view's first layout, posted after this one.
         titleBarView.post(() -> Constant.toolBarHeight = titleBarView.getHeight());
@@ -96,6 +96,7 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         liveView.onStatus(false);
         liveView.setImView(findViewById(R.id.lin_bottom_chat));
 
+        shareBean = new Gson().fromJson(TKRoomManager.getInstance().getRoomProperties().toString(), CheckRoomBean.class).getShare();
         ToolCaseMgr.getInstance().setActivity(this);
         TKRoomManager.getInstance().addRoomObserver(roomObserver);
     }

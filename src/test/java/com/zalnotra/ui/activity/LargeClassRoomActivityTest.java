@@ -152,6 +152,9 @@ public class LargeClassRoomActivityTest {
         assertFalse(setting.isShowing());
         t.cb_speed_mode.setChecked(true);
         assertTrue(a.isSpeedMode);
+        t.share.setChecked(true);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+        assertFalse(t.share.isChecked());
 
         t.eye_protection.setChecked(true);
         assertFalse(t.eye_protection.isChecked());
