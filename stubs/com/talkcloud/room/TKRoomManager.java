@@ -24,7 +24,6 @@ import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TKRoomManager {
-    public static final int KICKOUT_CHAIRMAN = 0;
     public static final int KICKOUT_REPEAT = 1;
     private static volatile TKRoomManager mInstance;
     private final List<TKRoomManagerObserver> observers = new CopyOnWriteArrayList<>();
@@ -79,9 +78,11 @@ public class TKRoomManager {
             return 4008;
         }
         String nickname = String.valueOf(params.get("nickname"));
-        String peerId = params.get("userid") != null ? String.valueOf(params.get("userid")) : "peer_" + nickname;
+        String peerId = "peer_" + nickname;
         if (inRoom && mySelf != null && mySelf.getPeerId().equals(peerId)) {
-            post(o -> o.onKickedout(KICKOUT_REPEAT));
+            // Only the earlier session's listeners hear it.
+            List<TKRoomManagerObserver> earlier = new ArrayList<>(observers);
+            handler.post(() -> earlier.forEach(o -> o.onKickedout(KICKOUT_REPEAT)));
         }
         roomProperties = room;
         Object role = params.get("userrole");

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import webapi.WebApiServer;
 
@@ -47,6 +48,7 @@ public class ClassroomExample {
         else if (call.equals("devicetest")) module.onDeviceTest();
         else System.out.println("onCheckRoom returned: " + module.onCheckRoom(options));
         Classroom.idle();
+        System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         Intent started = shadowOf(page).getNextStartedActivity();
         if (started != null) {
             var screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();

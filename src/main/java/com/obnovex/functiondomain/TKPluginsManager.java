@@ -6,14 +6,12 @@ import com.obnovex.functiondomain.Share.SystemShareApi;
 import com.obnovex.functiondomain.Share.TkShareApi;
 
 /**
- * Holds the plug-ins the classroom uses, chosen by type: sharing and usage statistics.
+ * Holds the plug-ins the classroom uses: type 0, the only share type here, is the system share sheet;
+ * no statistics plug-in is bundled.
  */
 public class TKPluginsManager {
     private static volatile TKPluginsManager instance;
 
-    private Application context;
-    private int pluginShareType;
-    private int pluginStatisticsType;
     private TkShareApi shareApi;
 
     public static TKPluginsManager getInstance() {
@@ -31,17 +29,14 @@ public class TKPluginsManager {
     }
 
     public TKPluginsManager setContext(Application context) {
-        this.context = context;
         return this;
     }
 
     public TKPluginsManager setPluginShareType(int pluginShareType) {
-        this.pluginShareType = pluginShareType;
         return this;
     }
 
     public TKPluginsManager setPluginStatisticsType(int pluginStatisticsType) {
-        this.pluginStatisticsType = pluginStatisticsType;
         return this;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Room check result; holds the room's share data.
  */
-public class CheckRoomBean implements Serializable {
+public class CheckRoomBean {
     private ShareBean share;
 
     public ShareBean getShare() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ public class SettingPopupWindow {
     private Activity mActivity;
     private PopupWindow popupWindow;
     private TextView tv_translation_language;
+    private CompoundButton mAnchor;
 
     public static SettingPopupWindow getInstance() {
         if (instance == null) {
@@ -38,15 +40,18 @@ public class SettingPopupWindow {
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv_translation_language = contentView.findViewById(R.id.tv_translation_language);
         contentView.findViewById(R.id.ll_translation_language).setOnClickListener(v -> {
+            // Closed through its title-bar toggle, so the next opening shows the language picked now.
+            mAnchor.setChecked(false);
             TranslationLanguagePopupWindow translationPopup = TranslationLanguagePopupWindow.getInstance();
             translationPopup.setViewAndActivity(mActivity.getWindow().getDecorView(), mActivity);
             translationPopup.showPopupWindow();
         });
     }
 
-    public void showPopupWindow(Activity activity, View anchor) {
+    public void showPopupWindow(Activity activity, CompoundButton anchor) {
         dissmis();
         mActivity = activity;
+        mAnchor = anchor;
         initPopupWindow();
         // The name saved by the last pick in the translation popup.
         tv_translation_language.setText(SharePreferenceUtil.getString(activity, "languageName", ""));

@@ -68,13 +68,8 @@ public class ToolCaseMgr {
         TKRoomManager.getInstance().addRoomObserver(observer);
     }
 
-    /** Leaving (not a lost connection) also stops the room's messages. */
     public void cleanData(boolean isConnectionLost) {
         closePopupWindowWithClassBegin();
-        if (!isConnectionLost) {
-            TKRoomManager.getInstance().removeRoomObserver(observer);
-            mActivity = null;
-        }
     }
 
     public void closePopupWindowWithClassBegin() {

@@ -1,6 +1,7 @@
 package com.zalnotra.tools;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
@@ -12,18 +13,18 @@ import java.io.PrintWriter;
  * integration's name, to files/crash.log and hands it on to the handler it replaced.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
-    private final Activity activity;
+    private final Context context;
     private final Thread.UncaughtExceptionHandler previous;
 
     public CrashHandler(Activity activity) {
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
         previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        try (PrintWriter out = new PrintWriter(new FileWriter(new File(activity.getApplicationContext().getFilesDir(), "crash.log"), true))) {
+        try (PrintWriter out = new PrintWriter(new FileWriter(new File(context.getFilesDir(), "crash.log"), true))) {
             out.println(FunctionSetManage.getInstance().getCarshEnterprise() + " " + t.getName() + ":");
             e.printStackTrace(out);
         } catch (Exception io) {

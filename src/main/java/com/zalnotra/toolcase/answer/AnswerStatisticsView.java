@@ -95,9 +95,9 @@ public class AnswerStatisticsView extends LinearLayout implements View.OnClickLi
         publishResultOperation(false);
     }
 
-    /** time: when the question started, in seconds; a playback counts on its seek bar's clock. */
+    /** time: when the question started, in the room's seconds. */
     public void startTime(long time) {
-        seconds = (playBackSeekPopupWindow != null ? playBackSeekPopupWindow.seekBar.getProgress() : System.currentTimeMillis() / 1000) - time;
+        seconds = TKRoomManager.getInstance().getServerTime() - time;
         showTime();
         removeCallbacks(tick);
         postDelayed(tick, 1000);
@@ -147,9 +147,6 @@ public class AnswerStatisticsView extends LinearLayout implements View.OnClickLi
         JSONArray result = jsonObject.getJSONArray("result");
         for (int i = 0; i < result.length(); i++) {
             answerList.get(i).setCount(result.getInt(i));
-        }
-        if (!isShow) {
-            return;
         }
         StringBuilder text = new StringBuilder(getContext().getString(R.string.tk_answer_count, jsonObject.getInt("count")));
         for (AnswerBean bean : answerList) {

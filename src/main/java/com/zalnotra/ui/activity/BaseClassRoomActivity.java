@@ -1001,6 +1001,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
             }, (now - monitorTime) > 5 ? 0 : 2000);
         }
         isBackApp = false;
+        isIntentPhoto = false;
     }
 
     @Override

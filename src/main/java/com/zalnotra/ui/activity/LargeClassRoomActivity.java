@@ -13,10 +13,12 @@ import com.zalnotra.entity.CheckRoomBean;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
+import com.zalnotra.toolcase.LayoutPopupWindow;
 import com.zalnotra.toolcase.ToolCaseMgr;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.view.LargeClassLiveView;
 import com.zalnotra.ui.view.TKAllActionPopupView;
+import com.zalnotra.viewutils.EyeProtectionUtil;
 
 import java.util.Map;
 
@@ -39,6 +41,11 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         @Override
         public void onRoomLeaved() {
             TKRoomManager.getInstance().destroy();
+            finish();
+        }
+
+        @Override
+        public void onKickedout(int reason) {
             finish();
         }
 
@@ -78,6 +85,7 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tk_activity_large_class_room);
         mLayoutState = RoomInfo.getInstance().getOldRoomLayout();
+        LayoutPopupWindow.getInstance().layoutState = mLayoutState;
         initTitleBarView(findViewById(R.id.title_bar_view));
         initToolsView(findViewById(R.id.tools_view));
         initPagesView(findViewById(R.id.pages_view));
@@ -92,13 +100,17 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         liveView = findViewById(R.id.large_class_live_view);
         // No notch handling, so no status bar height.
         liveView.setActivity(this, mLayoutState, 0);
-        // Class begun arrives as a room message after joining.
         liveView.onStatus(false);
         liveView.setImView(findViewById(R.id.lin_bottom_chat));
 
         shareBean = new Gson().fromJson(TKRoomManager.getInstance().getRoomProperties().toString(), CheckRoomBean.class).getShare();
         ToolCaseMgr.getInstance().setActivity(this);
         TKRoomManager.getInstance().addRoomObserver(roomObserver);
+        // The room was joined, and its kept messages handed over, before this screen listened.
+        liveView.onRoomJoin();
+        if (RoomSession.isClassBegin) {
+            onClassBegun();
+        }
     }
 
     private void onClassBegun() {
@@ -161,7 +173,8 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
     @Override
     protected void onDestroy() {
         TKRoomManager.getInstance().removeRoomObserver(roomObserver);
-        ToolCaseMgr.getInstance().cleanData(false);
+        ToolCaseMgr.getInstance().closePopupWindowWithClassBegin();
+        EyeProtectionUtil.openSuspensionWindow(this, false);
         if (RoomOperation.timerAddTime != null) {
             RoomOperation.timerAddTime.cancel();
             RoomOperation.timerAddTime = null;

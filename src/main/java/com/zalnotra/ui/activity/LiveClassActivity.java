@@ -3,7 +3,6 @@ package com.zalnotra.ui.activity;
 import com.talkcloud.room.TKRoomManager;
 import com.zalnotra.R;
 import com.zalnotra.room.RoomOperation;
-import com.zalnotra.room.RoomSession;
 
 /**
  * Classroom screen of a live (large) class.
@@ -15,7 +14,6 @@ public abstract class LiveClassActivity extends BaseClassRoomActivity {
      * the screen shows class not begun.
      */
     public void acceptSignalingClassOver() {
-        RoomSession.isClassBegin = false;
         if (RoomOperation.timerAddTime != null) {
             RoomOperation.timerAddTime.cancel();
             RoomOperation.timerAddTime = null;

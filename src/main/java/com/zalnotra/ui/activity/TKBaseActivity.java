@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.classroomsdk.manage.RoomPubMsgToIdUtil;
 import com.classroomsdk.utils.TKLog;
 import com.talkcloud.room.TKRoomManager;
 import com.zalnotra.R;
@@ -49,6 +50,18 @@ public class TKBaseActivity extends FragmentActivity {
             etProblem.setText("");
             reportProblemDialog.dismiss();
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the background that onStop reported.
+        TKRoomManager.getInstance().setInBackGround(false);
+        if (isBackGround) {
+            isBackGround = false;
+            TKRoomManager.getInstance().changeUserProperty(TKRoomManager.getInstance().getMySelf().getPeerId(),
+                    RoomPubMsgToIdUtil.getInstance().getToAll(), "isInBackGround", false);
+        }
     }
 
     public void onConnectionLost() {

@@ -18,7 +18,4 @@ public class AddCourseDialog extends DialogFragment {
         }
         return instance;
     }
-
-    public AddCourseDialog() {
-    }
 }

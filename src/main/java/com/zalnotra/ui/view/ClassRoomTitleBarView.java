@@ -40,10 +40,6 @@ public class ClassRoomTitleBarView extends RelativeLayout {
     public CheckBox eye_protection;
     public CheckBox share;
 
-    public ClassRoomTitleBarView(Context context) {
-        this(context, null);
-    }
-
     public ClassRoomTitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.tk_layout_title_bar, this, true);

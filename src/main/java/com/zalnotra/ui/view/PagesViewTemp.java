@@ -16,10 +16,6 @@ public class PagesViewTemp extends LinearLayout {
     public TextView tv_page_num;
     private onPageViewClickLisitener onPageViewClickLisitener;
 
-    public PagesViewTemp(Context context) {
-        this(context, null);
-    }
-
     public PagesViewTemp(Context context, AttributeSet attrs) {
         super(context, attrs);
         addView(pageButton(R.string.tk_page_prev, ACTION_PREV));

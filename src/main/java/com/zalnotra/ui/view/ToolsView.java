@@ -22,10 +22,6 @@ public class ToolsView extends LinearLayout implements View.OnClickListener {
     private OnSelectedToolsListener onSelectedToolsListener;
     private final ToolsPaintPopupWindow toolsPaintPopupWindow;
 
-    public ToolsView(Context context) {
-        this(context, null);
-    }
-
     public ToolsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
