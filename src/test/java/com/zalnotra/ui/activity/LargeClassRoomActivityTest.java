@@ -16,6 +16,7 @@ import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.toolcase.ToolsPopupWindow;
 import com.zalnotra.toolcase.minimize.MinimizeToolsPopupWindow;
+import com.zalnotra.ui.dialogFragment.CourseDialog;
 import com.zalnotra.ui.view.ClassRoomTitleBarView;
 
 import org.junit.After;
@@ -150,6 +151,13 @@ public class LargeClassRoomActivityTest {
         assertTrue(setting.isShowing());
         t.cb_setting.setChecked(false);
         assertFalse(setting.isShowing());
+        t.cb_file_person_media_list.setChecked(true);
+        Classroom.idle();
+        AlertDialog courses = (AlertDialog) CourseDialog.getInstance().getDialog();
+        assertEquals("Test slides", courses.getListView().getAdapter().getItem(0));
+        courses.dismiss();
+        Classroom.idle();
+        assertTrue(t.cb_file_person_media_list.isEnabled() && !t.cb_file_person_media_list.isChecked());
         t.cb_speed_mode.setChecked(true);
         assertTrue(a.isSpeedMode);
         t.share.setChecked(true);
