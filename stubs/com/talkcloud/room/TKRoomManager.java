@@ -65,7 +65,7 @@ public class TKRoomManager {
     }
 
     /**
-     * Joins the room named by params' "serial": 0 when joined, 4007 for a room the settings do not list, 4008 for a
+     * Joins the room named by params' "serial", keeping its messages only while the serial stays: 0 when joined, 4007 for a room the settings do not list, 4008 for a
      * wrong password. The same user joining again while in the room is kicked out of the earlier session first.
      */
     public int joinRoom(Map<String, Object> params) {
@@ -83,6 +83,9 @@ public class TKRoomManager {
             // Only the earlier session's listeners hear it.
             List<TKRoomManagerObserver> earlier = new ArrayList<>(observers);
             handler.post(() -> earlier.forEach(o -> o.onKickedout(KICKOUT_REPEAT)));
+        }
+        if (!room.optString("serial").equals(roomProperties.optString("serial"))) {
+            msgList.clear();
         }
         roomProperties = room;
         Object role = params.get("userrole");
@@ -119,9 +122,10 @@ public class TKRoomManager {
         }
     }
 
-    /** Ends the in-process room: its listeners, kept messages and videos go. */
+    /** Ends the in-process room: its listeners, kept messages and videos go; the camera is the front one again. */
     public void destroy() {
         inRoom = false;
+        frontCamera = true;
         observers.clear();
         msgList.clear();
         playing.clear();

@@ -102,6 +102,7 @@ public class RoomClient implements TKRoomManagerObserver {
     @Override
     public void onKickedout(int reason) {
         RoomSession.isInRoom = false;
+        RoomSession.isClassBegin = false;
         if (notify != null) {
             notify.onKickOut(reason, serial);
         }

@@ -19,7 +19,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public CrashHandler(Activity activity) {
         this.context = activity.getApplicationContext();
         previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(this);
+        // One already installed records every crash; wrapping it would record each twice.
+        if (!(previous instanceof CrashHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(this);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.classroomsdk.Constant;
 import com.classroomsdk.common.ToolsType;
@@ -46,7 +47,8 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
 
         @Override
         public void onKickedout(int reason) {
-            finish();
+            // Ends the room as leaving does.
+            onRoomLeaved();
         }
 
         @Override
@@ -68,6 +70,8 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
                 liveView.stopPlay();
                 liveView.onLiveViewState(false);
                 liveView.onClassOver(true);
+                // Kept by the view while no stream played since the last not-begun status.
+                ((TextView) findViewById(R.id.tv_live_status)).setText(R.string.live_statue2);
             }
         }
 
@@ -101,7 +105,8 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         // No notch handling, so no status bar height.
         liveView.setActivity(this, mLayoutState, 0);
         liveView.onStatus(false);
-        liveView.setImView(findViewById(R.id.lin_bottom_chat));
+        // After the live view's first layout, posted on the same view: the chat is sized by it.
+        findViewById(R.id.rl_loadding).post(() -> liveView.setImView(findViewById(R.id.lin_bottom_chat)));
 
         shareBean = new Gson().fromJson(TKRoomManager.getInstance().getRoomProperties().toString(), CheckRoomBean.class).getShare();
         ToolCaseMgr.getInstance().setActivity(this);
@@ -123,8 +128,10 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         if (!isSpeedMode) {
             liveView.onPlayLive(RoomInfo.getInstance().getLiveRtmp(), false);
         }
-        // After onPlayLive, which lifts the not-begun status the view keeps from the last class end.
+        // After onPlayLive, which lifts the not-begun status the view keeps from the last class end;
+        // with no stream started the view keeps it, so the begun text is set here.
         liveView.onStatus(true);
+        ((TextView) findViewById(R.id.tv_live_status)).setText(R.string.live_statue1);
     }
 
     @Override

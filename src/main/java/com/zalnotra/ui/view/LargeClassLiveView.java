@@ -525,7 +525,7 @@ public class LargeClassLiveView extends RelativeLayout {
                             @Override
                             public void run() {
                                 reStartCount++;
-                                if (mLivePlayer != null) {
+                                if (mLivePlayer != null && !isClassOver) {
                                     mLivePlayer.startPlay(live_url);
                                 }
                             }

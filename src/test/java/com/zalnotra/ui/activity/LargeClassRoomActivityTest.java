@@ -92,6 +92,19 @@ public class LargeClassRoomActivityTest {
     }
 
     @Test
+    public void kickOutEndsTheRoom() {
+        open(0);
+        tap(t.txt_class_begin);
+        TKRoomManager.getInstance().deliverKickout(0);
+        Classroom.idle();
+        assertTrue(a.isFinishing());
+        c.destroy();
+        c = Classroom.open("447366667", 2);
+        assertFalse(RoomSession.isClassBegin);
+        assertEquals("Begin class", c.get().titleBarView.txt_class_begin.getText().toString());
+    }
+
+    @Test
     public void j10_beginAndEndClass() throws Exception {
         open(0);
         tap(t.txt_class_begin);

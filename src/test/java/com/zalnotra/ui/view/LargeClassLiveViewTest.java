@@ -91,7 +91,7 @@ public class LargeClassLiveViewTest {
         for (int layout : new int[]{1, 3, 2}) {
             open(2, "roomlayout", layout);
             assertEquals("1760x990+320+0+0", box(R.id.sv_live));
-            assertEquals("440x660+" + (layout == 1 ? 320 : 0) + "+330+" + (layout == 2 ? 320 : 0), box(R.id.rl_im));
+            assertEquals("440x660+" + (layout == 1 ? 320 : 0) + "+330+" + (layout == 1 ? 0 : 320), box(R.id.rl_im));
             if (layout == 3) {
                 assertEquals(GONE, vis(R.id.rl_live_teabg));
             } else {
@@ -99,6 +99,9 @@ public class LargeClassLiveViewTest {
                 assertEquals(layout == 1 ? "440x330+320+0+0" : "440x330+1640+0+320", box(R.id.rl_live_teabg));
             }
         }
+        // The publishing teacher's chat in layout 3: half the side margin wider, the wider teacher window's height less.
+        open(0, "roomlayout", 3);
+        assertEquals("600x540+0+330+0", box(R.id.rl_im));
     }
 
     @Test
@@ -130,10 +133,21 @@ public class LargeClassLiveViewTest {
             idleFor(100);
             assertEquals(i + 1, starts());
         }
-        // The retry already waiting still runs; its error is not retried.
+        // The retry already waiting does not start after class over.
         begin(false);
         idleFor(10000);
-        assertEquals(5, starts());
+        assertEquals(4, starts());
+    }
+
+    @Test
+    public void classBeginWithoutAStreamShowsBegun() throws Exception {
+        open(2, "liveRtmp", "");
+        begin(true);
+        Classroom.idle();
+        assertEquals(a.getString(R.string.live_statue1), text(R.id.tv_live_status));
+        begin(false);
+        Classroom.idle();
+        assertEquals(a.getString(R.string.live_statue2), text(R.id.tv_live_status));
     }
 
     @Test
