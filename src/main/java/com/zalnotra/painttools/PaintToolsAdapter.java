@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +55,9 @@ public class PaintToolsAdapter extends RecyclerView.Adapter<PaintToolsAdapter.Vi
             // A width: the dot grows with its position in the list.
             ViewGroup.LayoutParams params = holder.ivPaintItem.getLayoutParams();
             params.width = params.height = 6 * (position + 1);
+            holder.tvPaintItem.setVisibility(View.GONE);
+        } else {
+            holder.tvPaintItem.setText(mContext.getResources().getStringArray(R.array.tk_w_types)[bean.toolsPaintType.ordinal()]);
         }
         holder.itemView.setSelected(position == currentPosition);
         holder.itemView.setOnClickListener(v -> {
@@ -70,10 +74,12 @@ public class PaintToolsAdapter extends RecyclerView.Adapter<PaintToolsAdapter.Vi
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView ivPaintItem;
+        public TextView tvPaintItem;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             ivPaintItem = itemView.findViewById(R.id.iv_paint_item);
+            tvPaintItem = itemView.findViewById(R.id.tv_paint_item);
         }
     }
 

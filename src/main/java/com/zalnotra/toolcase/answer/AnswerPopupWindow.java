@@ -105,6 +105,7 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
         // The minimize button is shown for every role except 4.
         if(TKRoomManager.getInstance().getMySelf().getRole() != 4){
             ivMinimize.setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.tk_tv_min).setVisibility(View.VISIBLE);
             ivMinimize.setOnClickListener((v)->doMinimizeEvent(true));
         }
         // Unspecified measure gives the content a measured size before it is shown; the centring
@@ -296,6 +297,7 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
         // The close button is hidden for every role except 0.
         if(TKRoomManager.getInstance().getMySelf().getRole() != 0){
                 close.setVisibility(View.GONE);
+                contentView.findViewById(R.id.tk_tv_close).setVisibility(View.GONE);
         }
 
         if(showingPopupWindowInterface != null){

@@ -60,6 +60,7 @@ public class PublishAnswerView extends LinearLayout implements View.OnClickListe
         if (answerList.isEmpty()) {
             clear();
         } else {
+            setMode();
             showOptions();
         }
     }
@@ -74,10 +75,14 @@ public class PublishAnswerView extends LinearLayout implements View.OnClickListe
         for (int i = 0; i < optionCount; i++) {
             answerList.add(new AnswerBean(letter(i)));
         }
+        setMode();
+        showOptions();
+    }
+
+    private void setMode() {
         btnAdd.setVisibility(isStudent ? GONE : VISIBLE);
         btnPublish.setText(isStudent ? R.string.tk_answer_submit : R.string.tk_answer_publish);
         tvHint.setText(R.string.tk_answer_teacher_hint);
-        showOptions();
     }
 
     private void showOptions() {

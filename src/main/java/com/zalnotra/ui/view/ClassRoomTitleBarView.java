@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,15 +21,15 @@ public class ClassRoomTitleBarView extends RelativeLayout {
 
     public LinearLayout llyt_back;
     public TextView txt_class_begin;
-    public ImageView flip_camera;
+    public TextView flip_camera;
     public TextView txt_go_big_class;
     public TextView txt_list;
     public TextView txt_disband;
-    public ImageView iv_report_problem;
+    public TextView iv_report_problem;
     public TextView playback_list;
     public LinearLayout ll_action_bar_item_notice;
-    public ImageView ivChangeNetLine;
-    public ImageView ivRefreshRoom;
+    public TextView ivChangeNetLine;
+    public TextView ivRefreshRoom;
     public RelativeLayout re_top_right;
     public CheckBox cb_file_person_media_list;
     public CheckBox cb_member_list;

@@ -19,12 +19,12 @@ public class PagesViewTemp extends LinearLayout {
     public PagesViewTemp(Context context, AttributeSet attrs) {
         super(context, attrs);
         addView(pageButton(R.string.tk_page_prev, ACTION_PREV));
-        addView(tv_page_num = new TextView(context));
+        addView(tv_page_num = new TextView(context, null, 0, R.style.tk_wrap));
         addView(pageButton(R.string.tk_page_next, ACTION_NEXT));
     }
 
     private TextView pageButton(int textRes, int action) {
-        TextView button = new TextView(getContext());
+        TextView button = new TextView(getContext(), null, 0, R.style.tk_wrap);
         button.setText(textRes);
         button.setPadding(8, 0, 8, 0);
         button.setOnClickListener(v -> onPageViewClickLisitener.onPageViewClick(action));

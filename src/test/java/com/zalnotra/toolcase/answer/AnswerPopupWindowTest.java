@@ -130,6 +130,18 @@ public class AnswerPopupWindowTest {
     }
 
     @Test
+    public void reopenedPadIsLabelled() {
+        open(0);
+        for (int i = 0; i < 2; i++) {
+            ClassRoomTitleBarView.cb_tool_case.performClick();
+            ToolsPopupWindow.getInstance().getToolsPopupWindow().getContentView().performClick();
+            pad = pop.getPopupWindow().getContentView();
+            assertEquals("Tick the right answers Publish", text(R.id.tv_answer_hint) + " " + text(R.id.btn_answer_publish));
+            click(R.id.tools_img_close);
+        }
+    }
+
+    @Test
     public void studentAnswersAndSeesTheResult() {
         open(2);
         // No quesID: the start block is skipped, the pad stays as built.

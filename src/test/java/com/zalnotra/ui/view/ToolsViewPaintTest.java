@@ -94,7 +94,7 @@ public class ToolsViewPaintTest {
     @Test
     public void aToolOpensThePopupBesideTheBarAndItsPicksReachTheWhiteboard() {
         tap("pen");
-        assertEquals(60, windowX()); // right of the 40 px anchor and bar: 40 + 20
+        assertEquals(tools.getWidth() + 20, windowX()); // right of the bar
         assertEquals("#FF0000", primaryColor());
         click(R.id.tk_rv_paint_type, 1);
         click(R.id.tk_rv_paint_width, 2);
