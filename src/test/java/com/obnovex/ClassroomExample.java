@@ -54,6 +54,8 @@ public class ClassroomExample {
             var screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
             Classroom.idle();
             System.out.println("Screen showing: " + screen.getClass().getName() + " " + (started.getExtras() == null ? "" : started.getExtras()));
+            TextView state = screen.findViewById(com.zalnotra.R.id.tv_playback_state);
+            if (state != null) System.out.println("Playback: " + state.getText());
         }
         var me = TKRoomManager.getInstance().getMySelf();
         if (me != null) {

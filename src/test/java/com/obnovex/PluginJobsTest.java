@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.*;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
+import com.tencent.liteav.basic.log.TXCLog;
 import com.talkcloud.room.TKRoomManager;
 import com.talkcloud.room.entity.RoomUser;
 import com.zalnotra.Classroom;
@@ -125,11 +126,14 @@ public class PluginJobsTest {
 
     @Test
     public void j3_onTestPlayBlackRoom() {
-        start(rec).onTestPlayBlackRoom(JSON.parseObject("{'domain':'rec.example','path':'/r/1','serial':'1','recordtitle':'Lesson one'}"));
+        List<String> log = new ArrayList<>();
+        TXCLog.setListener((level, tag, msg) -> log.add(msg));
+        start(rec).onTestPlayBlackRoom(JSON.parseObject("{'domain':'https://rec.example','path':'/r/1','serial':'1','recordtitle':'Lesson one'}"));
         Activity a = Robolectric.buildActivity(LivePlayBackActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        idle();
         assertEquals("Lesson one", text(a, R.id.tv_playback_title));
-        String v = text(a, R.id.tv_playback_values);
-        assertTrue(v.contains("domain: rec.example") && v.contains("path: /r/1") && v.contains("type: 3"));
+        assertEquals(page.getString(R.string.tk_playback_playing), text(a, R.id.tv_playback_state));
+        assertTrue(log.contains("startPlay https://rec.example/r/1"));
         a = Robolectric.buildActivity(LivePlayBackActivity.class, new Intent(page, LivePlayBackActivity.class)).setup().get();
         assertEquals(page.getString(R.string.tk_playback_title), text(a, R.id.tv_playback_title));
     }

@@ -3,6 +3,7 @@ package com.zalnotra.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.classroomsdk.Constant;
 import com.classroomsdk.common.ToolsType;
 import com.classroomsdk.fragment.WBFragment;
@@ -16,6 +17,7 @@ import com.zalnotra.room.RoomOperation;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.toolcase.LayoutPopupWindow;
 import com.zalnotra.toolcase.ToolCaseMgr;
+import com.zalnotra.tools.TKToast;
 import com.zalnotra.tools.Tools;
 import com.zalnotra.ui.view.LargeClassLiveView;
 import com.zalnotra.ui.view.TKAllActionPopupView;
@@ -60,6 +62,9 @@ public class LargeClassRoomActivity extends LiveClassActivity implements TKAllAc
         public void onRemotePubMsg(String id, String name, long ts, Object data, boolean inList, String fromID) {
             if ("ClassBegin".equals(name)) {
                 onClassBegun();
+            } else if ("studentGotoLookPlayback".equals(name) && TKRoomManager.getInstance().getMySelf().getRole() == 0) {
+                TKToast.showToast(LargeClassRoomActivity.this, getString(R.string.tk_student_playback,
+                        JSON.parseObject(data.toString()).getString("nickname")));
             }
         }
 

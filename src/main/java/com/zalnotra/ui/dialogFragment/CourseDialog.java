@@ -14,7 +14,7 @@ import com.zalnotra.ui.activity.BaseClassRoomActivity;
 import org.json.JSONArray;
 
 /**
- * Lists the room's course files (the room setting "courses").
+ * Lists the room's course files (the room setting "courses"), with the entry that adds one.
  */
 public class CourseDialog extends DialogFragment {
     private static volatile CourseDialog instance;
@@ -40,6 +40,8 @@ public class CourseDialog extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.tk_course_list)
                 .setItems(names, null)
+                .setPositiveButton(R.string.tk_add_course, (dialog, which) ->
+                        AddCourseDialog.getInstance().show(getParentFragmentManager(), AddCourseDialog.class.getName()))
                 .create();
     }
 

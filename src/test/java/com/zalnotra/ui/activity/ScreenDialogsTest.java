@@ -18,6 +18,7 @@ import com.zalnotra.R;
 import com.zalnotra.photoupload.PhotoSettingActivity;
 import com.zalnotra.room.*;
 import com.zalnotra.tools.MonitorService;
+import com.zalnotra.ui.dialogFragment.*;
 import com.zalnotra.viewutils.ClassFinshPop;
 import com.zalnotra.viewutils.UploadPhotoPopupWindowUtils;
 
@@ -82,6 +83,20 @@ public class ScreenDialogsTest {
         idle(0);
         assertEquals(LivePlayBackActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("studentGotoLookPlayback", pubs.toString());
+        TKRoomManager.getInstance().deliverPubMsg("studentGotoLookPlayback", "s", "__allExceptAuditor", "{\"nickname\":\"Bo\"}", false, "bo");
+        idle(0);
+        assertEquals("Bo is watching the playback", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void courseListAddsAFile() {
+        open("447366666", 0);
+        a.titleBarView.cb_file_person_media_list.setChecked(true);
+        idle(0);
+        ((AlertDialog) CourseDialog.getInstance().getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+        shadowOf((AlertDialog) AddCourseDialog.getInstance().getDialog()).clickOnItem(2);
+        assertEquals(103, shadowOf(a).getLastRequestedPermission().requestCode);
     }
 
     private String lines() {
