@@ -53,7 +53,7 @@ public class TalkModule extends WXModule implements JoinmeetingCallBack, Meeting
             JSONObject objects=new JSONObject();
             objects.put("code","\u521d\u59cb\u5316\u6559\u5ba4\u6210\u529f");
             // 模拟触发一个Success方法
-            callback.invoke(objects);
+            callback.invokeAndKeepAlive(objects);
             // Kept only when non-null so onLeftRoomComplete can notify JS later; a null callback
             // leaves any earlier one in place.
             this.mJsCallback = callback;
@@ -227,7 +227,7 @@ public class TalkModule extends WXModule implements JoinmeetingCallBack, Meeting
         if (mJsCallback == null) {
             return;
         }
-        mJsCallback.invoke("1");
+        mJsCallback.invokeAndKeepAlive("1");
         mJsCallback.invokeAndKeepAlive("2");
     }
 }

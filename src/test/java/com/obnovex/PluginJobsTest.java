@@ -33,13 +33,16 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class PluginJobsTest {
     private final List<Object> got = new ArrayList<>();
+    // As in the Weex host, a plain invoke is the callback's last call.
+    private boolean ended;
     private final JSCallback rec = new JSCallback() {
         public void invoke(Object d) {
-            got.add(d);
+            invokeAndKeepAlive(d);
+            ended = true;
         }
 
         public void invokeAndKeepAlive(Object d) {
-            got.add("keep:" + d);
+            if (!ended) got.add(d);
         }
     };
     private static final JSONObject ROOM = JSON.parseObject("{'serial':'123456'}");
@@ -181,7 +184,7 @@ public class PluginJobsTest {
     public void j7_onLeftRoomComplete() {
         check(start(rec), ROOM);
         Classroom.leave();
-        assertEquals(Arrays.asList("1", "keep:2"), got.subList(1, 3));
+        assertEquals(Arrays.asList("1", "2"), got.subList(1, 3));
         check(start(null), ROOM);
         Classroom.leave();
         assertEquals(3, got.size());

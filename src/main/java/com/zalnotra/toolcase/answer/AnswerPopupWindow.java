@@ -166,7 +166,7 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
                         // Subtracting half the free space turns stored positions into offsets from
                         // the centred window. With a screen 1920 wide and content 1152 wide, (1920
                         // - 1152) / 2 = 384, so offsetX 500 becomes 116.
-                        movePopupWindow(mRootView, moveX - ((ScreenScale.getScreenWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2), movieY - ((ScreenScale.getScreenHeight() - popupWindow.getContentView().getMeasuredHeight()) / 2), isHaiping);
+                        PopupWindowTools.movePopupWindow(popupWindow, mRootView, moveX - ((ScreenScale.getScreenWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2), movieY - ((ScreenScale.getScreenHeight() - popupWindow.getContentView().getMeasuredHeight()) / 2), isHaiping);
                     }
                     if (offsetX != 0 || offsetY != 0) {
                         PopupWindowTools.movePopupWindow(popupWindow, offsetX - ((ScreenScale.getScreenWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2), offsetY - ((ScreenScale.getScreenHeight() - popupWindow.getContentView().getMeasuredHeight()) / 2));
@@ -241,7 +241,7 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
         }
         try {
             JSONObject stateJsonObject = jsdata.optJSONObject("state");
-            JSONArray rightJsonArray = stateJsonObject.optJSONArray("result");
+            JSONArray rightJsonArray = stateJsonObject == null ? null : stateJsonObject.optJSONArray("result");
             quesID = jsdata.getString("quesID");
             if (publishAnswerView != null && answerStatisticsView != null) {
                 answerStatisticsView.setQuestionId(quesID);

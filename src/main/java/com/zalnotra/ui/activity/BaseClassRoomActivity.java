@@ -972,9 +972,10 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     @Override
     protected void onResume() {
         super.onResume();
-        // Stops the monitor service only when returning from the background. The service is
-        // unbound on API 26+ and stopped on older APIs, matching how onStop started it.
-        if (isBackApp) {
+        // Stops the monitor service when returning from the background, or unbinds one not yet
+        // connected. The service is unbound on API 26+ and stopped on older APIs, matching how
+        // onStop started it.
+        if (isBackApp || isBind) {
             long now = System.currentTimeMillis() / 1000;
             // Runs at once if the monitor started more than 5 seconds ago, else after 2000 ms;
             // both times are in seconds.
@@ -1002,6 +1003,15 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
         }
         isBackApp = false;
         isIntentPhoto = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isBind) {
+            unbindService(stepServiceConnection);
+            isBind = false;
+        }
+        super.onDestroy();
     }
 
     @Override

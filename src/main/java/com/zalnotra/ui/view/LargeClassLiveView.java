@@ -476,8 +476,10 @@ public class LargeClassLiveView extends RelativeLayout {
 
 
     boolean roomjoin;
+    private String liveUrl;
 
     private void onPlayLive(String live_url) {
+        liveUrl = live_url;
         TXCLog.setListener(new TXCLog.a() {
 
 
@@ -491,8 +493,7 @@ public class LargeClassLiveView extends RelativeLayout {
 
         boolean isRTC = live_url.startsWith("webrtc");
 
-        // The player is created once and its observer captures this first live_url, so every retry
-        // from onError restarts that first URL even if a later call passes another one.
+        // The player is created once; every retry from onError restarts the URL of the latest call.
         if (mLivePlayer == null) {
             mLivePlayer = new V2TXLivePlayerImpl(mContext);
 
@@ -526,7 +527,7 @@ public class LargeClassLiveView extends RelativeLayout {
                             public void run() {
                                 reStartCount++;
                                 if (mLivePlayer != null && !isClassOver) {
-                                    mLivePlayer.startPlay(live_url);
+                                    mLivePlayer.startPlay(liveUrl);
                                 }
                             }
                         }, (reStartCount % 3 + 1) * 1000);
@@ -628,6 +629,7 @@ public class LargeClassLiveView extends RelativeLayout {
             mLivePlayer.setObserver(null);
             mLivePlayer = null;
         }
+        TXCLog.setListener(null);
 
         isPlay = false;
         isVideoLoadding(false);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -155,6 +156,8 @@ public class AnswerPopupWindowTest {
         click(R.id.btn_answer_publish);
         assertEquals("{\"quesID\":\"q1\",\"options\":[2],\"peerId\":\"peer_Ann\"}", published.get("AnswerCommit"));
 
+        // A result without its state is passed over.
+        deliver("PublishResult", "{quesID:'q1'}");
         deliver("PublishResult", "{quesID:'q1',state:{result:[0,3,1],count:4,rightOptions:[1],time:42}}");
         assertEquals(View.VISIBLE, pop.answerStatisticsView.getVisibility());
         assertEquals("Answered: 4\nA: 0\nB: 3\nC: 1\nRight answer: B\nMy answer: C", text(R.id.tv_answer_result));
@@ -165,6 +168,15 @@ public class AnswerPopupWindowTest {
     public void beforeClassItMinimizesOnlyClosesAndHidesByLayout() throws Exception {
         open(0);
         deliver("Question", Q);
+        // A moved pad keeps its place when hidden and shown again.
+        pop.movePopupWindow(screen.get().getWindow().getDecorView(), 500, 300, false);
+        int[] x = new int[2];
+        for (int i = 0; i < 2; i++) {
+            pop.setVisibility(View.GONE);
+            pop.setVisibility(View.VISIBLE);
+            x[i] = ((WindowManager.LayoutParams) pad.getRootView().getLayoutParams()).x;
+        }
+        assertEquals(x[0], x[1]);
         click(R.id.tk_iv_minimize);
         assertEquals(1, pop.getPopupWindow().getWidth());
         ViewGroup bar = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

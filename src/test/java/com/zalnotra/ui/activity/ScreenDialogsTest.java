@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.*;
@@ -225,6 +226,10 @@ public class ScreenDialogsTest {
         open("447366666", 2);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MonitorService.class),
                 Robolectric.setupService(MonitorService.class).onBind(null));
+        // Back from photo settings, the next background is handled.
+        a.mSelectImageType = 105;
+        a.onActivityResult(2, RESULT_OK, new Intent().setData(Uri.parse("content://p")));
+        c.pause().stop().restart().resume();
         c.pause().stop();
         idle(0);
         assertEquals(true, TKRoomManager.getInstance().getMySelf().getProperties().get("isInBackGround"));
