@@ -25,7 +25,7 @@ import com.zalnotra.viewutils.EyeProtectionUtil;
 
 import java.util.Map;
 
-import thirdpatry.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * The concrete large-class screen: the live view over the whiteboard, driven by the room's events.
