@@ -98,8 +98,8 @@ public class TranslationLanguagePopupWindow implements View.OnTouchListener, Mov
         contentView.setOnTouchListener(this.movePopupwindowTouchListener);
 
 
-        translate_language_close = (ImageView) contentView.findViewById(R.id.translate_language_close);
-        translate_language_rv = (RecyclerView) contentView.findViewById(R.id.translate_language_rv);
+        translate_language_close = contentView.findViewById(R.id.translate_language_close);
+        translate_language_rv = contentView.findViewById(R.id.translate_language_rv);
 
         initClick();
         initData();

@@ -95,13 +95,13 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
     public void initPopupWindow() {
 
         contentView = LayoutInflater.from(mActivity).inflate(R.layout.tk_layout_tools_answer_pad, null);
-        publishAnswerView = (PublishAnswerView) contentView.findViewById(R.id.publish_answer_view);
-        answerStatisticsView = (AnswerStatisticsView) contentView.findViewById(R.id.answer_statistics_view);
+        publishAnswerView = contentView.findViewById(R.id.publish_answer_view);
+        answerStatisticsView = contentView.findViewById(R.id.answer_statistics_view);
         publishAnswerView.setAnswerList(answerList);
         answerStatisticsView.setAnswerList(answerList);
-        close = (ImageView) contentView.findViewById(R.id.tools_img_close);
+        close = contentView.findViewById(R.id.tools_img_close);
         close.setOnClickListener(this);
-        ivMinimize = (ImageView) contentView.findViewById(R.id.tk_iv_minimize);
+        ivMinimize = contentView.findViewById(R.id.tk_iv_minimize);
         // The minimize button is shown for every role except 4.
         if(TKRoomManager.getInstance().getMySelf().getRole() != 4){
             ivMinimize.setVisibility(View.VISIBLE);

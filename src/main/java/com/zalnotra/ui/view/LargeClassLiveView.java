@@ -105,20 +105,20 @@ public class LargeClassLiveView extends RelativeLayout {
 
     private void initView(Context context) {
         contentView = LayoutInflater.from(context).inflate(R.layout.tk_layout_large_class_live, this);
-        txCloudVideoView = (TXCloudVideoView) contentView.findViewById(R.id.sv_live);
+        txCloudVideoView = contentView.findViewById(R.id.sv_live);
         v_bg = contentView.findViewById(R.id.v_bg);
-        ivTeaBg = (ImageView) contentView.findViewById(R.id.iv_live_teabg);
-        rlLiveTeabg = (RelativeLayout) contentView.findViewById(R.id.rl_live_teabg);
-        rlLiveVideobg = (RelativeLayout) contentView.findViewById(R.id.rl_live_videobg);
-        llLiveStatus = (LinearLayout) contentView.findViewById(R.id.ll_live_status);
-        tvLiveStatus = (TextView) contentView.findViewById(R.id.tv_live_status);
+        ivTeaBg = contentView.findViewById(R.id.iv_live_teabg);
+        rlLiveTeabg = contentView.findViewById(R.id.rl_live_teabg);
+        rlLiveVideobg = contentView.findViewById(R.id.rl_live_videobg);
+        llLiveStatus = contentView.findViewById(R.id.ll_live_status);
+        tvLiveStatus = contentView.findViewById(R.id.tv_live_status);
 
-        loadingImageView = (ImageView) contentView.findViewById(R.id.loadingImageView);
+        loadingImageView = contentView.findViewById(R.id.loadingImageView);
         SkinTool.getmInstance().setLoadingSkin(mContext, loadingImageView);
-        tv_load = (TextView) contentView.findViewById(R.id.tv_load);
-        rlIm = (RelativeLayout) contentView.findViewById(R.id.rl_im);
+        tv_load = contentView.findViewById(R.id.tv_load);
+        rlIm = contentView.findViewById(R.id.rl_im);
 
-        rl_loadding = (RelativeLayout) contentView.findViewById(R.id.rl_loadding);
+        rl_loadding = contentView.findViewById(R.id.rl_loadding);
         // This is posted so it runs after the first layout pass, when the parent's measured height
         // that initWH reads is available.
         rl_loadding.post(new Runnable() {
