@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.classroomsdk.utils.TKLog;
@@ -189,13 +190,13 @@ public class TalkModule extends WXModule implements JoinmeetingCallBack, Meeting
     @Override
     public void onKickOut(int type, String serial) {
         if (type == RoomVariable.Kickout_Repeat) {
-            TKToast.showToast(mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.kick_out_tip), 1);
+            TKToast.showToast(mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.kick_out_tip), Toast.LENGTH_LONG);
         }else if (type == RoomVariable.Kickout_ChairmanKickout){
-            TKToast.showToast(mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.chairman_kick_out), 1);
+            TKToast.showToast(mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.chairman_kick_out), Toast.LENGTH_LONG);
         }else if (type == RoomVariable.Kickout_ClassFinsh){
-            TKToast.showToast(mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.chairman_class_finsh), 1);
+            TKToast.showToast(mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.chairman_class_finsh), Toast.LENGTH_LONG);
         }else if (type == RoomVariable.Kickout_ClassCancel){
-            TKToast.showToast(mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.chairman_class_cancel), 1);
+            TKToast.showToast(mWXSDKInstance.getContext(), mWXSDKInstance.getContext().getResources().getString(R.string.chairman_class_cancel), Toast.LENGTH_LONG);
         }
     }
 

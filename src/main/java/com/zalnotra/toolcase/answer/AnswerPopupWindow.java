@@ -1,6 +1,7 @@
 package com.zalnotra.toolcase.answer;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
         }
         // Unspecified measure gives the content a measured size before it is shown; the centring
         // offsets read that size.
-        contentView.measure(0, 0);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         if (popupWindow == null) {
             popupWindow = new PopupWindow(mActivity);
@@ -118,7 +119,7 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
         popupWindow.setContentView(contentView);
         // Multiplied before dividing: a screen 1920 wide gives 1152.
         popupWindow.setWidth(ScreenScale.getScreenWidth() * 3 / 5);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setTouchable(true);
         contentView.setTag(1);

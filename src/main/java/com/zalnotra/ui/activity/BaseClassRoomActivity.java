@@ -455,7 +455,7 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
         } else if (id == R.id.eye_protection) {
             // From API 23 the eye protection overlay needs draw-over-apps permission. Without it
             // the toggle is reverted and a permission dialog is shown instead.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     titleBarView.eye_protection.setChecked(false);
                     EyeProtectionUtil.showDialog(this);
