@@ -130,12 +130,12 @@ public class ToolsPaintPopupWindow {
         this.toolsType = toolsType;
         if (null != popupWindow) {
             initViewWithType(toolsType);
-            int i = view.getWidth();
-            int i1 = view.getHeight();
+            int anchorWidth = view.getWidth();
+            int anchorHeight = view.getHeight();
             // Half the width difference between the toolbar and the anchor, so the popup clears
             // the toolbar's edge. Example: w = 100, anchor width 60 gives abs = 20, and the
             // right-side x offset is 60 + 20 + 20 = 100.
-            int abs = (w - i) / 2;
+            int abs = (w - anchorWidth) / 2;
 
             // The content has not been laid out yet, so it is measured here to get the popup size
             // needed for the offsets below.
@@ -158,10 +158,10 @@ public class ToolsPaintPopupWindow {
             // at the same height.
             if (x < width) {
                 showLeft = false;
-                popupWindow.showAsDropDown(view, i + 20 + abs, -height / 2 - (i1 / 2));
+                popupWindow.showAsDropDown(view, anchorWidth + 20 + abs, -height / 2 - (anchorHeight / 2));
             } else {
                 showLeft = true;
-                popupWindow.showAsDropDown(view, -(width + abs) - 20, -height / 2 - (i1 / 2));
+                popupWindow.showAsDropDown(view, -(width + abs) - 20, -height / 2 - (anchorHeight / 2));
             }
             if (paintColorView != null) {
                 paintColorView.isChangeColor = true;

@@ -180,10 +180,10 @@ public class TranslationLanguagePopupWindow implements View.OnTouchListener, Mov
         // Space left around the window. x centres it horizontally and y places it a quarter of the
         // leftover height down. A 1920 x 1080 root at (0, 0) with an 822 x 972 window gives x =
         // 549 and y = 27.
-        int playBackLayoutWidth = lastViewWidth - popupWindow.getWidth();
-        int playBackLayoutHeight = lastViewHeight - popupWindow.getHeight();
+        int freeWidth = lastViewWidth - popupWindow.getWidth();
+        int freeHeight = lastViewHeight - popupWindow.getHeight();
         if (mActivity != null && !mActivity.isFinishing()) {
-            popupWindow.showAtLocation(mRootView, Gravity.NO_GRAVITY, locationX + playBackLayoutWidth / 2, locationY + playBackLayoutHeight / 4);
+            popupWindow.showAtLocation(mRootView, Gravity.NO_GRAVITY, locationX + freeWidth / 2, locationY + freeHeight / 4);
         }
     }
 
@@ -230,7 +230,7 @@ public class TranslationLanguagePopupWindow implements View.OnTouchListener, Mov
     }
 
     private double moveX;
-    private double movieY;
+    private double moveY;
     private boolean isHaiping;
 
     /**
@@ -238,15 +238,15 @@ public class TranslationLanguagePopupWindow implements View.OnTouchListener, Mov
      *
      * @param rootView  view
      * @param moveX     x轴移动距离
-     * @param movieY    y轴移动距离
+     * @param moveY     y轴移动距离
      * @param isHaiping 是否是海屏
      */
-    public void movePopupWindow(View rootView, double moveX, double movieY, boolean isHaiping) {
+    public void movePopupWindow(View rootView, double moveX, double moveY, boolean isHaiping) {
         this.mRootView = rootView;
         this.moveX = moveX;
-        this.movieY = movieY;
+        this.moveY = moveY;
         this.isHaiping = isHaiping;
-        PopupWindowTools.movePopupWindow(popupWindow, rootView, moveX, movieY, isHaiping);
+        PopupWindowTools.movePopupWindow(popupWindow, rootView, moveX, moveY, isHaiping);
     }
 
     /**

@@ -163,11 +163,11 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
             } else if (visibility == View.VISIBLE) {
                 if (mRootView != null && isShow) {
                     showPopupWindow(mRootView);
-                    if (moveX != 0 || movieY != 0) {
+                    if (moveX != 0 || moveY != 0) {
                         // Subtracting half the free space turns stored positions into offsets from
                         // the centred window. With a screen 1920 wide and content 1152 wide, (1920
                         // - 1152) / 2 = 384, so offsetX 500 becomes 116.
-                        PopupWindowTools.movePopupWindow(popupWindow, mRootView, moveX - ((ScreenScale.getScreenWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2), movieY - ((ScreenScale.getScreenHeight() - popupWindow.getContentView().getMeasuredHeight()) / 2), isHaiping);
+                        PopupWindowTools.movePopupWindow(popupWindow, mRootView, moveX - ((ScreenScale.getScreenWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2), moveY - ((ScreenScale.getScreenHeight() - popupWindow.getContentView().getMeasuredHeight()) / 2), isHaiping);
                     }
                     if (offsetX != 0 || offsetY != 0) {
                         PopupWindowTools.movePopupWindow(popupWindow, offsetX - ((ScreenScale.getScreenWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2), offsetY - ((ScreenScale.getScreenHeight() - popupWindow.getContentView().getMeasuredHeight()) / 2));
@@ -402,15 +402,15 @@ public class AnswerPopupWindow implements View.OnClickListener, View.OnTouchList
     }
 
     private double moveX;
-    private double movieY;
+    private double moveY;
     private boolean isHaiping;
 
-    public void movePopupWindow(View view, double moveX, double movieY, boolean isHaiping) {
+    public void movePopupWindow(View view, double moveX, double moveY, boolean isHaiping) {
         mRootView = view;
         this.moveX = moveX;
-        this.movieY = movieY;
+        this.moveY = moveY;
         this.isHaiping = isHaiping;
-        PopupWindowTools.movePopupWindow(popupWindow, view, moveX, movieY, isHaiping);
+        PopupWindowTools.movePopupWindow(popupWindow, view, moveX, moveY, isHaiping);
     }
 
     public void setShowingPopupWindowInterface(ShowingPopupWindowInterface showingPopupWindowInterface) {

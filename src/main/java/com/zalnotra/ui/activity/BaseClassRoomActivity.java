@@ -288,12 +288,12 @@ public abstract class BaseClassRoomActivity extends TKBaseActivity implements IB
     }
 
     /**
-     * Returns true when more than i seconds have passed since the last accepted click, e.g. i = 5
-     * means 5000 ms. Rejected clicks do not move the window. lastClickTime starts at 0, so the
-     * first click always passes.
+     * Returns true when more than the given seconds have passed since the last accepted click,
+     * e.g. 5 means 5000 ms. Rejected clicks do not move the window. lastClickTime starts at 0, so
+     * the first click always passes.
      */
-    private boolean isEnableClick(int i) {
-        boolean isClick = (System.currentTimeMillis() - lastClickTime) > i * 1000;
+    private boolean isEnableClick(int seconds) {
+        boolean isClick = (System.currentTimeMillis() - lastClickTime) > seconds * 1000;
         if (isClick) {
             lastClickTime = System.currentTimeMillis();
         }

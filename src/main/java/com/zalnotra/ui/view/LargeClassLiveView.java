@@ -196,15 +196,15 @@ public class LargeClassLiveView extends RelativeLayout {
             rlImParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             rlImParams.leftMargin = mVideoLeft;
 
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams((int) myVideoWid, (int) myVideoHid);
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            RelativeLayout.LayoutParams myVideoParams = new RelativeLayout.LayoutParams((int) myVideoWid, (int) myVideoHid);
+            myVideoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             rlTeaBgParams.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             rlTeaBgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            layoutParams1.width = rlTeaBgParams.width = (int) myVideoWid;
-            layoutParams1.height = rlTeaBgParams.height = (int) myVideoHid;
-            layoutParams1.topMargin = (int) (rlTeaBgParams.topMargin + myVideoHid);
-            layoutParams1.rightMargin = rlTeaBgParams.rightMargin = mVideoLeft;
-            videoItem.parent.setLayoutParams(layoutParams1);
+            myVideoParams.width = rlTeaBgParams.width = (int) myVideoWid;
+            myVideoParams.height = rlTeaBgParams.height = (int) myVideoHid;
+            myVideoParams.topMargin = (int) (rlTeaBgParams.topMargin + myVideoHid);
+            myVideoParams.rightMargin = rlTeaBgParams.rightMargin = mVideoLeft;
+            videoItem.parent.setLayoutParams(myVideoParams);
             // This is posted so your own video starts, or the disabled-camera image shows, after
             // the new layout params have been applied.
             videoItem.sf_video.post(() -> {
@@ -233,9 +233,9 @@ public class LargeClassLiveView extends RelativeLayout {
             rlTeaBgParams.topMargin = mVideoTop;
         }
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) ivTeaBg.getLayoutParams();
-        layoutParams2.width = rlImParams.width;
-        layoutParams2.height = mTeaVideoHid * 3 / 5;
+        RelativeLayout.LayoutParams ivTeaBgParams = (RelativeLayout.LayoutParams) ivTeaBg.getLayoutParams();
+        ivTeaBgParams.width = rlImParams.width;
+        ivTeaBgParams.height = mTeaVideoHid * 3 / 5;
         // This is posted so llLiveStatus and rl_loadding have measured widths to centre with. All
         // layout params computed above are applied here together.
         llLiveStatus.post(new Runnable() {
@@ -245,32 +245,32 @@ public class LargeClassLiveView extends RelativeLayout {
                 rlLiveTeabg.setLayoutParams(rlTeaBgParams);
                 v_bg.setLayoutParams(v_bgParam);
 
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llLiveStatus.getLayoutParams();
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) rl_loadding.getLayoutParams();
+                RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) llLiveStatus.getLayoutParams();
+                RelativeLayout.LayoutParams loadingParams = (RelativeLayout.LayoutParams) rl_loadding.getLayoutParams();
 
                 if ((TKRoomManager.getInstance().getMySelf().getRole() == 4 && RoomInfo.getInstance().getOldRoomLayout() == 8)
                         || mLayoutState == 4 || mLayoutState == 3) {
-                    layoutParams.leftMargin = mVideoLeft + mVideoWid / 2 - llLiveStatus.getMeasuredWidth() / 2;
-                    layoutParams1.leftMargin = mVideoLeft + mVideoWid / 2 - rl_loadding.getMeasuredWidth() / 2;
+                    statusParams.leftMargin = mVideoLeft + mVideoWid / 2 - llLiveStatus.getMeasuredWidth() / 2;
+                    loadingParams.leftMargin = mVideoLeft + mVideoWid / 2 - rl_loadding.getMeasuredWidth() / 2;
                 } else if (mLayoutState == 1) {
                     // With the chat on the left quarter, 5/8 of the width is the centre of the
                     // remaining three quarters (1/4 + 3/8).
-                    layoutParams1.leftMargin = mVideoLeft + (mVideoWid / 8 * 5) - rl_loadding.getMeasuredWidth() / 2;
-                    layoutParams.leftMargin = mVideoLeft + (mVideoWid / 8 * 5) - llLiveStatus.getMeasuredWidth() / 2;
+                    loadingParams.leftMargin = mVideoLeft + (mVideoWid / 8 * 5) - rl_loadding.getMeasuredWidth() / 2;
+                    statusParams.leftMargin = mVideoLeft + (mVideoWid / 8 * 5) - llLiveStatus.getMeasuredWidth() / 2;
                 } else if (mLayoutState == 13 && TKRoomManager.getInstance().getMySelf().getRole() == 98) {
                     // This centres within the video width minus the 3/11 column used by your own
                     // window.
-                    layoutParams1.leftMargin = (mVideoLeft + ((mVideoWid - ((mVideoWid / 11 * 3) + rl_loadding.getMeasuredWidth())) / 2));
-                    layoutParams.leftMargin = mVideoLeft + ((mVideoWid - ((mVideoWid / 11 * 3) + llLiveStatus.getMeasuredWidth())) / 2);
+                    loadingParams.leftMargin = (mVideoLeft + ((mVideoWid - ((mVideoWid / 11 * 3) + rl_loadding.getMeasuredWidth())) / 2));
+                    statusParams.leftMargin = mVideoLeft + ((mVideoWid - ((mVideoWid / 11 * 3) + llLiveStatus.getMeasuredWidth())) / 2);
                 } else {
                     // With the chat on the right quarter, 3/8 of the width is the centre of the
                     // left three quarters.
-                    layoutParams1.leftMargin = mVideoLeft + (mVideoWid / 8 * 3) - rl_loadding.getMeasuredWidth() / 2;
-                    layoutParams.leftMargin = mVideoLeft + (mVideoWid / 8 * 3) - llLiveStatus.getMeasuredWidth() / 2;
+                    loadingParams.leftMargin = mVideoLeft + (mVideoWid / 8 * 3) - rl_loadding.getMeasuredWidth() / 2;
+                    statusParams.leftMargin = mVideoLeft + (mVideoWid / 8 * 3) - llLiveStatus.getMeasuredWidth() / 2;
                 }
 
-                llLiveStatus.setLayoutParams(layoutParams);
-                rl_loadding.setLayoutParams(layoutParams1);
+                llLiveStatus.setLayoutParams(statusParams);
+                rl_loadding.setLayoutParams(loadingParams);
                 // Until this flag is set, onLiveViewState only records isLive; the visibilities
                 // just below apply the recorded value.
                 isPostFinish = true;
