@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import webapi.WebApiServer;
 
-/** J24 from the title bar's settings, against the web API replacement. */
+/** The translation language list, opened from the title bar's settings, against the web API replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-mdpi")
 public class TranslationLanguagePopupWindowTest {

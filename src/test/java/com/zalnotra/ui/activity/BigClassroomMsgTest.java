@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webapi.WebApiServer;
 
-/** J12: the big-class buttons post sendBigClassroomMsg through their confirm dialogs. */
+/** The big-class buttons post sendBigClassroomMsg through their confirm dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class BigClassroomMsgTest {
     private ActivityController<LargeClassRoomActivity> c;

@@ -67,7 +67,7 @@ public class LargeClassRoomActivityTest {
     }
 
     @Test
-    public void j8_setUpByRoomTypeAndRole() throws Exception {
+    public void setUpByRoomTypeAndRole() throws Exception {
         // room type, role, switches, shown: refresh, line
         int[][] cases = {{0, 2, 1, 1, 1}, {3, 6, 1, 0, 1}, {3, 0, 1, 0, 0}, {0, 2, 0, 0, 0}, {4, 2, 1, 0, 0}};
         for (int[] k : cases) {
@@ -84,7 +84,7 @@ public class LargeClassRoomActivityTest {
     }
 
     @Test
-    public void j9_backConfirmsAndLeaves() {
+    public void backConfirmsAndLeaves() {
         open(0);
         t.llyt_back.performClick();
         ok();
@@ -105,7 +105,7 @@ public class LargeClassRoomActivityTest {
     }
 
     @Test
-    public void j10_beginAndEndClass() throws Exception {
+    public void beginAndEndClass() throws Exception {
         open(0);
         tap(t.txt_class_begin);
         assertTrue(RoomSession.isClassBegin);
@@ -122,7 +122,7 @@ public class LargeClassRoomActivityTest {
     }
 
     @Test
-    public void j11_flipCamera() {
+    public void flipCamera() {
         open(0);
         t.flip_camera.performClick();
         assertFalse(a.isFrontCamera);
@@ -132,7 +132,7 @@ public class LargeClassRoomActivityTest {
     }
 
     @Test
-    public void j13_reportProblem() {
+    public void reportProblem() {
         open(2);
         t.iv_report_problem.performClick();
         assertTrue(a.reportProblemDialog.isShowing());
@@ -141,14 +141,14 @@ public class LargeClassRoomActivityTest {
     }
 
     @Test
-    public void j15_notice() {
+    public void notice() {
         open(2);
         t.ll_action_bar_item_notice.performClick();
         assertEquals("Welcome to the test room.", message());
     }
 
     @Test
-    public void j17_titleBarToggles() {
+    public void titleBarToggles() {
         open(0);
         ClassRoomTitleBarView.cb_tool_case.setChecked(true);
         PopupWindow tools = ToolsPopupWindow.getInstance().getToolsPopupWindow();
@@ -191,7 +191,7 @@ public class LargeClassRoomActivityTest {
     }
 
     @Test
-    public void j21_connectionLost() {
+    public void connectionLost() {
         c = Classroom.open("447366667", 2);
         a = c.get();
         MinimizeToolsPopupWindow m = MinimizeToolsPopupWindow.getInstance();

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class PluginJobsTest {
+public class TalkModuleTest {
     private final List<Object> got = new ArrayList<>();
     // As in the Weex host, a plain invoke is the callback's last call.
     private boolean ended;
@@ -90,7 +90,7 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void j1_onCreakTalk() throws Exception {
+    public void onCreakTalk() throws Exception {
         var orig = Thread.getDefaultUncaughtExceptionHandler();
         Throwable[] prev = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> prev[0] = e);
@@ -107,7 +107,7 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void j2_onCheckRoom() {
+    public void onCheckRoom() {
         TalkModule m = start(rec);
         assertTrue(check(m, JSON.parseObject("{'serial':'123456','nickname':'ann','userrole':2}")).contains("123456"));
         assertEquals("ann 2", open());
@@ -128,7 +128,7 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void j3_onTestPlayBlackRoom() {
+    public void onTestPlayBlackRoom() {
         List<String> log = new ArrayList<>();
         TXCLog.setListener((level, tag, msg) -> log.add(msg));
         start(rec).onTestPlayBlackRoom(JSON.parseObject("{'domain':'https://rec.example','path':'/r/1','serial':'1','recordtitle':'Lesson one'}"));
@@ -142,7 +142,7 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void j4_onDeviceTest() {
+    public void onDeviceTest() {
         TalkModule m = start(rec);
         m.onDeviceTest();
         assertEquals(page.getString(R.string.tk_camera_permission_tip), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -153,7 +153,7 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void j5_callBack() {
+    public void callBack() {
         TalkModule m = start(rec);
         check(m, JSON.parseObject("{'serial':'999'}"));
         toast(R.string.checkmeeting_error_4007, "");
@@ -165,7 +165,7 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void j6_onKickOut() {
+    public void onKickOut() {
         check(start(rec), ROOM);
         int[] texts = {R.string.chairman_kick_out, R.string.kick_out_tip, R.string.chairman_class_finsh, R.string.chairman_class_cancel};
         for (int reason = 0; reason < 4; reason++) {
@@ -181,7 +181,7 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void j7_onLeftRoomComplete() {
+    public void onLeftRoomComplete() {
         check(start(rec), ROOM);
         Classroom.leave();
         assertEquals(Arrays.asList("1", "2"), got.subList(1, 3));
